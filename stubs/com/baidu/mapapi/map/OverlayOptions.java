@@ -1,0 +1,7 @@
+// 替身: 百度地图 SDK 的 OverlayOptions (真 SDK 只随 Android 原生库发布, 此处无法加载).
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+	abstract Overlay createOverlay();
+}

@@ -1,0 +1,32 @@
+// 替身: 百度地图检索 SDK 的 DrivingRouteLine (真 SDK 只随 Android 原生库发布, 此处无法加载). 一条驾车路线.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+
+import java.util.List;
+
+public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
+
+	DrivingRouteLine(List<DrivingStep> steps, RouteNode terminal) {
+		super(steps, terminal);
+	}
+
+	public static class DrivingStep {
+		private final RouteNode entrace;
+		private final String instructions;
+
+		DrivingStep(RouteNode entrace, String instructions) {
+			this.entrace = entrace;
+			this.instructions = instructions;
+		}
+
+		public RouteNode getEntrace() {
+			return entrace;
+		}
+
+		public String getInstructions() {
+			return instructions;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// 替身: 百度地图检索 SDK 的 OnGetSuggestionResultListener (真 SDK 只随 Android 原生库发布, 此处无法加载).
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+
+	void onGetSuggestionResult(SuggestionResult result);
+}
