@@ -123,48 +123,48 @@ public class DefaultConfig {
 		// 应缴项目
 		Map<String, String[]> ysxmDatas = new HashMap<String, String[]>();
 		ysxmDatas.put("default_names", activity.getResources().getStringArray(R.array.ysxm_names_default));
-		ysxmDatas.put("default_values", activity.getResources().getStringArray(R.array.ysxm_values_060100));
+		ysxmDatas.put("default_values", activity.getResources().getStringArray(R.array.ysxm_values_default));
 		
-		ysxmDatas.put("060100_names", activity.getResources().getStringArray(R.array.ysxm_names_060200));
-		ysxmDatas.put("060100_values", activity.getResources().getStringArray(R.array.ysxm_values_060300));
+		ysxmDatas.put("060100_names", activity.getResources().getStringArray(R.array.ysxm_names_060100));
+		ysxmDatas.put("060100_values", activity.getResources().getStringArray(R.array.ysxm_values_060100));
 		
-		ysxmDatas.put("060200_names", activity.getResources().getStringArray(R.array.ysxm_names_060400));
-		ysxmDatas.put("060200_values", activity.getResources().getStringArray(R.array.ysxm_values_060500));
+		ysxmDatas.put("060200_names", activity.getResources().getStringArray(R.array.ysxm_names_060200));
+		ysxmDatas.put("060200_values", activity.getResources().getStringArray(R.array.ysxm_values_060200));
 		
-		ysxmDatas.put("060300_names", activity.getResources().getStringArray(R.array.ysxm_names_060600));
-		ysxmDatas.put("060300_values", activity.getResources().getStringArray(R.array.ysxm_values_060700));
+		ysxmDatas.put("060300_names", activity.getResources().getStringArray(R.array.ysxm_names_060300));
+		ysxmDatas.put("060300_values", activity.getResources().getStringArray(R.array.ysxm_values_060300));
 		
-		ysxmDatas.put("060400_names", activity.getResources().getStringArray(R.array.ysxm_names_060800));
-		ysxmDatas.put("060400_values", activity.getResources().getStringArray(R.array.ysxm_values_060901));
+		ysxmDatas.put("060400_names", activity.getResources().getStringArray(R.array.ysxm_names_060400));
+		ysxmDatas.put("060400_values", activity.getResources().getStringArray(R.array.ysxm_values_060400));
 		
-		ysxmDatas.put("060500_names", activity.getResources().getStringArray(R.array.ysxm_names_060999));
-		ysxmDatas.put("060500_values", activity.getResources().getStringArray(R.array.ysxm_values_061000));
+		ysxmDatas.put("060500_names", activity.getResources().getStringArray(R.array.ysxm_names_060500));
+		ysxmDatas.put("060500_values", activity.getResources().getStringArray(R.array.ysxm_values_060500));
 		
-		ysxmDatas.put("060600_names", activity.getResources().getStringArray(R.array.ysxm_names_069000));
-		ysxmDatas.put("060600_values", activity.getResources().getStringArray(R.array.ysxm_values_069901));
+		ysxmDatas.put("060600_names", activity.getResources().getStringArray(R.array.ysxm_names_060600));
+		ysxmDatas.put("060600_values", activity.getResources().getStringArray(R.array.ysxm_values_060600));
 
-		ysxmDatas.put("060700_names", activity.getResources().getStringArray(R.array.ysxm_names_069902));
-		ysxmDatas.put("060700_values", activity.getResources().getStringArray(R.array.ysxm_values_default));
+		ysxmDatas.put("060700_names", activity.getResources().getStringArray(R.array.ysxm_names_060700));
+		ysxmDatas.put("060700_values", activity.getResources().getStringArray(R.array.ysxm_values_060700));
 
-		ysxmDatas.put("060800_names", activity.getResources().getStringArray(R.array.ysxm_names_060100));
-		ysxmDatas.put("060800_values", activity.getResources().getStringArray(R.array.ysxm_values_060200));
+		ysxmDatas.put("060800_names", activity.getResources().getStringArray(R.array.ysxm_names_060800));
+		ysxmDatas.put("060800_values", activity.getResources().getStringArray(R.array.ysxm_values_060800));
 		
-		ysxmDatas.put("060901_names", activity.getResources().getStringArray(R.array.ysxm_names_060300));
-		ysxmDatas.put("060901_values", activity.getResources().getStringArray(R.array.ysxm_values_060400));
+		ysxmDatas.put("060901_names", activity.getResources().getStringArray(R.array.ysxm_names_060901));
+		ysxmDatas.put("060901_values", activity.getResources().getStringArray(R.array.ysxm_values_060901));
 		
-		ysxmDatas.put("060999_names", activity.getResources().getStringArray(R.array.ysxm_names_060500));
-		ysxmDatas.put("060999_values", activity.getResources().getStringArray(R.array.ysxm_values_060600));
+		ysxmDatas.put("060999_names", activity.getResources().getStringArray(R.array.ysxm_names_060999));
+		ysxmDatas.put("060999_values", activity.getResources().getStringArray(R.array.ysxm_values_060999));
 		
-		ysxmDatas.put("061000_names", activity.getResources().getStringArray(R.array.ysxm_names_060700));
-		ysxmDatas.put("061000_values", activity.getResources().getStringArray(R.array.ysxm_values_060800));
+		ysxmDatas.put("061000_names", activity.getResources().getStringArray(R.array.ysxm_names_061000));
+		ysxmDatas.put("061000_values", activity.getResources().getStringArray(R.array.ysxm_values_061000));
 		
-		ysxmDatas.put("069000_names", activity.getResources().getStringArray(R.array.ysxm_names_060901));
-		ysxmDatas.put("069000_values", activity.getResources().getStringArray(R.array.ysxm_values_060999));
+		ysxmDatas.put("069000_names", activity.getResources().getStringArray(R.array.ysxm_names_069000));
+		ysxmDatas.put("069000_values", activity.getResources().getStringArray(R.array.ysxm_values_069000));
 		
-		ysxmDatas.put("069901_names", activity.getResources().getStringArray(R.array.ysxm_names_061000));
-		ysxmDatas.put("069901_values", activity.getResources().getStringArray(R.array.ysxm_values_069000));
+		ysxmDatas.put("069901_names", activity.getResources().getStringArray(R.array.ysxm_names_069901));
+		ysxmDatas.put("069901_values", activity.getResources().getStringArray(R.array.ysxm_values_069901));
 		
-		ysxmDatas.put("069902_names", activity.getResources().getStringArray(R.array.ysxm_names_069901));
+		ysxmDatas.put("069902_names", activity.getResources().getStringArray(R.array.ysxm_names_069902));
 		ysxmDatas.put("069902_values", activity.getResources().getStringArray(R.array.ysxm_values_069902));
 
 		Constants.GSMX_YSXM = ysxmDatas;
