@@ -90,7 +90,7 @@ public class DefaultConfig {
 				{"webview", SERVER_URL+"/nsxypt/list.html", "纳税信用查询" },
 				{"webview", SERVER_URL+"/sbjfcx/list.html", "社保缴费查询" },
 				{"webview", SERVER_URL+"/sbcy/list.html", "社保查验" },
-				{ "developing", "该功能正在开发中，敬请关注！", "企业服务" },
+				{ "native", "cn.com.norsaren.xmltax.QyfwLoginActivity", "企业服务" },
 				{ "native", "cn.com.norsaren.xmltax.GrfwLoginActivity", "个人服务" },
 				{"webview", SERVER_URL+"/zjyy/list.html", "专家预约" },
 				{ "native", "cn.com.norsaren.xmltax.NsrxxMenuActivity", "纳税人学堂" }	
