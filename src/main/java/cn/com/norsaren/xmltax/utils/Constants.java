@@ -43,6 +43,7 @@ public class Constants {
 	public static final String FUNCID_GRYKTXX_STRING = DefaultConfig.FUNCID_GRYKTXX_STRING;
 	public static final String FUNCID_GRCBDWXX_STRING = DefaultConfig.FUNCID_GRCBDWXX_STRING;
 	public static final String FUNCID_GRZMKJQK_STRING = DefaultConfig.FUNCID_GRZMKJQK_STRING;
+	public static final String FUNCID_GRZMKJMX_STRING = DefaultConfig.FUNCID_GRZMKJMX_STRING;
 	public static final String FUNCID_KCGG_XYBM_STRING = DefaultConfig.FUNCID_KCGG_XYBM_STRING;
 	public static final String FUNCID_KCGG_XYYY_STRING = DefaultConfig.FUNCID_KCGG_XYYY_STRING;
 	public static final String FUNCID_PXKJ_XZCS_STRING = DefaultConfig.FUNCID_PXKJ_XZCS_STRING;
