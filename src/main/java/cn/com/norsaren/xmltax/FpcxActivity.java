@@ -231,6 +231,7 @@ public class FpcxActivity extends AbstractTaxActivity{
 		
 		public FpViewHandlerThread(CommonViewHandler commonViewHandler) {
 			super(commonViewHandler);
+			commonViewHandler.setSetValueViewMaps(null); // 二维码查询留下的值不再写回输入框
 		}
 
 		@Override

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
 
@@ -26,12 +25,22 @@ public class ZbarCaptureActivityTest {
 	public void qrCodeInPreviewFrameIsReturnedAsScanResult() throws Exception {
 		ZbarCaptureActivity activity = Robolectric
 				.buildActivity(ZbarCaptureActivity.class).setup().get();
-		ShadowCamera camera = shadowOf(activity.camera);
-		assertTrue(camera.isPreviewing());
+		assertTrue(shadowOf(activity.camera).isPreviewing());
 
-		// NV21帧: 亮度平面里是QRCodeWriter生成的二维码 (发票代码12位 + 发票号码8位)
-		Camera.Size size = activity.camera.getParameters().getPreviewSize();
+		// 发票代码12位 + 发票号码8位
 		String text = "135021911001" + "00123456";
+		showQrCode(activity, text);
+
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(text, shadowOf(activity).getResultIntent()
+				.getStringExtra("SCAN_RESULT"));
+	}
+
+	/** 给扫描页的相机一帧NV21预览: 亮度平面里是QRCodeWriter生成的二维码 */
+	public static void showQrCode(ZbarCaptureActivity activity, String text)
+			throws Exception {
+		Camera.Size size = activity.camera.getParameters().getPreviewSize();
 		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE,
 				300, 300);
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
@@ -43,11 +52,6 @@ public class ZbarCaptureActivityTest {
 				}
 			}
 		}
-		camera.invokePreviewCallback(frame);
-
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals(text, shadowOf(activity).getResultIntent()
-				.getStringExtra("SCAN_RESULT"));
+		shadowOf(activity.camera).invokePreviewCallback(frame);
 	}
 }
