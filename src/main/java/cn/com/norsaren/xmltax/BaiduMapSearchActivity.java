@@ -225,14 +225,14 @@ public class BaiduMapSearchActivity extends AbstractTaxActivity{
 	}
 	
 	/**
-	 * Runs for every touch event, not only taps, and each one requests the next page using the
-	 * current text box contents.
+	 * Requests the next page once per tap (when the touch ends), using the current text box
+	 * contents.
 	 */
 	private class LoadMoreTrouchListener implements View.OnTouchListener{
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// The button is hidden before the request so it cannot start a second page load, and
-			// the result callback shows it again if more pages remain.
+			if (event.getAction() != MotionEvent.ACTION_UP) return false;
+			// The button is hidden until the result callback shows it again if more pages remain.
 			load_Index += 1;
 			loadMoreBtnView.setVisibility(View.GONE);
 			mPoiSearch.searchInCity(new PoiCitySearchOption().city(SEARCH_TAX_CITY)
