@@ -156,7 +156,7 @@ public class NsrxxLoginActivity extends AbstractTaxActivity implements ResultPro
 
 
     public void forgetPwd() {
-        ComponentUtil.start(this, "webview", new String[]{Constants.SERVER_URL + "/nsrxx/pwd.html", "重置密码"});
+        ComponentUtil.start(this, "native", new String[]{NsrxxForgetPwdActivity.class.getName()});
     }
 
     class NsrxxButtonOnClickListener implements View.OnClickListener {
