@@ -68,11 +68,12 @@ public class TaxService {
 
 	public static TaxService start(int httpPort, int httpsPort) throws Exception {
 		TaxService service = new TaxService();
-		service.installParts();
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		service.http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
 		service.https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
 		service.https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		// 端口已绑定: 各部分读数据时 ${http} ${https} 已有地址
+		service.installParts();
 		service.http.createContext("/", service::handle);
 		service.https.createContext("/", service::handle);
 		service.http.start();
@@ -82,6 +83,7 @@ public class TaxService {
 
 	/** 各部分的功能号: 每部分一个类 (实现 Part) 一个数据文件, 在此各登记一行 */
 	private void installParts() throws Exception {
+		install(new GrfwPart());
 	}
 
 	public void stop() {
