@@ -85,6 +85,7 @@ public class TaxService {
 	private void installParts() throws Exception {
 		install(new FpcxPart());
 		install(new NsrxxPart());
+		install(new GrfwPart());
 	}
 
 	public void stop() {
