@@ -82,6 +82,7 @@ public class TaxService {
 
 	/** 各部分的功能号: 每部分一个类 (实现 Part) 一个数据文件, 在此各登记一行 */
 	private void installParts() throws Exception {
+		install(new QyfwPart());
 	}
 
 	public void stop() {

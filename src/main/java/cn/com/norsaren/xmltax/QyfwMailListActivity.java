@@ -270,11 +270,11 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 										   int position, long id) {
+				// mailList中先是当天的邮件，再是更早的邮件：更早的列表中的位置要加上当天的邮件数
+				position += list == earlierList ? todayDatas.size() : 0;
 				// 设置写入到页面的数据
 				qyfwBean.setMailPos(position);
 				qyfwBean.setAllMailId(getAllMailId());
-				// The position is in the list that was long-pressed, but it indexes mailList,
-				// which holds today's and earlier mails together.
 				mailId = mailList.get(position).get("MAIL_ID");
 				getMailDetailThread();
 				return true;

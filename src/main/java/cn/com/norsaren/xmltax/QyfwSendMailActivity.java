@@ -26,11 +26,13 @@ import cn.com.norsaren.xmltax.handler.CommonViewHandler;
 import cn.com.norsaren.xmltax.pojo.SSPResponse;
 import cn.com.norsaren.xmltax.pojo.SSPResponseMsg;
 import cn.com.norsaren.xmltax.result.ResultBeanForQyfw;
+import cn.com.norsaren.xmltax.utils.ComponentUtil;
 import cn.com.norsaren.xmltax.utils.OpenFileUtil;
 import cn.com.norsaren.xmltax.widget.toast.ToastCustom;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -199,6 +201,8 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				// 下载的附件写入缓存目录，由processFile打开
+				path = ComponentUtil.getSdcardPath() + "/xmdspmpmobile/cache/" + new File(fileName).getName();
 				findFileDetail(fileId);
 				dialog.dismiss();
 			}
@@ -219,6 +223,22 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 		handlerThread.setParams("attachid");// 加密字段用";"分隔
 		handlerThread.setValues(fileId);
 		handlerThread.start();
+	}
+
+	/**
+	 * @Description:草稿的附件下载后(CommonViewHandler 27)，将Base64内容解码写入path并打开
+	 */
+	public void processFile(SSPResponse response) {
+		byte[] fileByte = Base64.decode(response.getContent().get(0).getDatas().get(0).get("CONTENT"), Base64.DEFAULT);
+		try {
+			FileOutputStream fos = new FileOutputStream(path);
+			fos.write(fileByte);
+			fos.close();
+		} catch (IOException e) {
+			Log.e("XMDSPMPMOBILE", e.toString());
+			ToastCustom.showCustomToast(this, "找不到文件！");
+		}
+		startActivity(OpenFileUtil.openFile(path));
 	}
 
 	/**

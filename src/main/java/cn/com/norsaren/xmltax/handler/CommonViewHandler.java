@@ -250,8 +250,8 @@ public class CommonViewHandler extends Handler {
 		case 20:
 			SSPResponse qyfwFolder = (SSPResponse) msg.obj;
 			if (qyfwFolder.isSuccess()) {
-				// Cases 20, 24 and 27 cast the activity directly and assume the handler was built
-				// for that exact screen.
+				// Cases 20 and 24 cast the activity directly and assume the handler was built for
+				// that exact screen; case 27 serves both the mail and the compose screen.
 				QyfwFolderListActivity qyfwFolderListActivity = (QyfwFolderListActivity) activity;
 				qyfwFolderListActivity.process(qyfwFolder);
 			}
@@ -369,6 +369,11 @@ public class CommonViewHandler extends Handler {
 		case 27:
 			SSPResponse qyfwFile = (SSPResponse) msg.obj;
 			if (qyfwFile.isSuccess()) {
+				// 写邮件页面中草稿的附件
+				if (activity instanceof QyfwSendMailActivity) {
+					((QyfwSendMailActivity) activity).processFile(qyfwFile);
+					break;
+				}
 				QyfwShowMailActivity qyfwShowMailActivity = (QyfwShowMailActivity) activity;
 				qyfwShowMailActivity.processFile(qyfwFile);
 			}
