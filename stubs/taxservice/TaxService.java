@@ -86,6 +86,7 @@ public class TaxService {
 		install(new FpcxPart());
 		install(new NsrxxPart());
 		install(new GrfwPart());
+		install(new QyfwPart());
 	}
 
 	public void stop() {
