@@ -168,7 +168,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 				String fileSize = fileObj.getString("ATTACH_SIZE");
 				// Only the last path segment of the name is kept, so "a/b/report.pdf" is saved as
 				// cache/report.pdf; two attachments with the same base name share one cache file.
-				path = "/sdcard/xmdspmpmobile/cache/" + new File(fileName).getName();
+				path = ComponentUtil.getSdcardPath() + "/xmdspmpmobile/cache/" + new File(fileName).getName();
 				file = new File(path);
 				// The fields are overwritten on every pass, so each listener keeps its own copies
 				// and writes them back on click; otherwise every row would act on the last

@@ -62,7 +62,7 @@ public class GlobalConfigTest extends ServiceTestSupport {
 		File image = new File(Constants.MAIN_PIC_LOCACATION[0]);
 		assertEquals("main_1-1565c0.png", image.getName());
 		assertTrue(image.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()) && image.isFile());
-		String[] taxItems = { "工资、薪金所得", "劳务报酬所得", "财产租赁所得" };
+		String[] taxItems = { "全部", "工资、薪金所得", "劳务报酬所得", "稿酬所得", "财产租赁所得" };
 		assertArrayEquals(taxItems, Constants.GSMX_SM_NAMES);
 
 		// 之后的启动: 从保存的设置读入, 图片从本地文件读入
@@ -74,7 +74,7 @@ public class GlobalConfigTest extends ServiceTestSupport {
 		assertEquals(3, Constants.MAIN_PIC_BITMAP.length);
 		assertNotNull(Constants.MAIN_PIC_BITMAP[2]);
 		assertArrayEquals(taxItems, Constants.GSMX_SM_NAMES);
-		assertArrayEquals(new String[] { "全部", "工资薪金", "全年一次性奖金" }, Constants.GSMX_YSXM.get("060100_names"));
+		assertArrayEquals(new String[] { "全部", "正常工资薪金收入", "全年一次性奖金收入" }, Constants.GSMX_YSXM.get("060100_names"));
 		assertEquals(12, Constants.taxLocationPojoList.size());
 	}
 

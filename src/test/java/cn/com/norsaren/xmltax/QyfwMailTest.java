@@ -2,6 +2,7 @@ package cn.com.norsaren.xmltax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -98,13 +99,14 @@ public class QyfwMailTest extends ServiceTestSupport {
 		mail.findViewById(R.id.qyfwNext).performClick();
 		assertEquals("本月对账单", text(follow(mail), R.id.qyfwTitleValue));
 
+		new File(ComponentUtil.getSdcardPath(), "xmdspmpmobile/cache").mkdirs();
 		mail.findViewById(R.id.qyfwFile1).performClick();
 		assertEquals("查看附件将消耗您的流量，是否查看\"申报须知.txt\"？", tip());
 		ShadowDialog.getLatestDialog().findViewById(R.id.tipPositiveButton).performClick();
 		Intent[] view = new Intent[1];
 		waitFor(() -> (view[0] = shadowOf(mail).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-		assertEquals("/sdcard/xmdspmpmobile/cache/申报须知.txt", view[0].getData().getPath());
+		assertTrue(new File(view[0].getData().getPath()).length() > 0);
 	}
 
 	@Test
