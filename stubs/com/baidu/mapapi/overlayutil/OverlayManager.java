@@ -12,6 +12,8 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,17 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 
 	/** 各步的入口点, 最后一项为终点; 没有数据时为空 */
 	abstract List<LatLng> getRoutePoints();
+
+	static List<LatLng> routePoints(RouteLine<? extends RouteStep> line) {
+		List<LatLng> points = new ArrayList<LatLng>();
+		if (line != null) {
+			for (RouteStep step : line.getAllStep()) {
+				points.add(step.getEntrace().getLocation());
+			}
+			points.add(line.getTerminal().getLocation());
+		}
+		return points;
+	}
 
 	public BitmapDescriptor getStartMarker() {
 		return null;

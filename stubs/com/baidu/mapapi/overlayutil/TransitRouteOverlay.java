@@ -6,7 +6,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TransitRouteOverlay extends OverlayManager {
@@ -22,13 +21,6 @@ public class TransitRouteOverlay extends OverlayManager {
 
 	@Override
 	List<LatLng> getRoutePoints() {
-		List<LatLng> points = new ArrayList<LatLng>();
-		if (routeLine != null) {
-			for (TransitRouteLine.TransitStep step : routeLine.getAllStep()) {
-				points.add(step.getEntrace().getLocation());
-			}
-			points.add(routeLine.getTerminal().getLocation());
-		}
-		return points;
+		return routePoints(routeLine);
 	}
 }

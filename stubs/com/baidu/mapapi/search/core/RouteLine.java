@@ -3,7 +3,7 @@ package com.baidu.mapapi.search.core;
 
 import java.util.List;
 
-public class RouteLine<T> {
+public class RouteLine<T extends RouteStep> {
 	private final List<T> steps;
 	private final RouteNode terminal;
 

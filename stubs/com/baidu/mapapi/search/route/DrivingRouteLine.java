@@ -3,6 +3,7 @@ package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.List;
 
@@ -12,21 +13,9 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 		super(steps, terminal);
 	}
 
-	public static class DrivingStep {
-		private final RouteNode entrace;
-		private final String instructions;
-
+	public static class DrivingStep extends RouteStep {
 		DrivingStep(RouteNode entrace, String instructions) {
-			this.entrace = entrace;
-			this.instructions = instructions;
-		}
-
-		public RouteNode getEntrace() {
-			return entrace;
-		}
-
-		public String getInstructions() {
-			return instructions;
+			super(entrace, instructions);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.List;
 
@@ -12,21 +13,9 @@ public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 		super(steps, terminal);
 	}
 
-	public static class WalkingStep {
-		private final RouteNode entrace;
-		private final String instructions;
-
+	public static class WalkingStep extends RouteStep {
 		WalkingStep(RouteNode entrace, String instructions) {
-			this.entrace = entrace;
-			this.instructions = instructions;
-		}
-
-		public RouteNode getEntrace() {
-			return entrace;
-		}
-
-		public String getInstructions() {
-			return instructions;
+			super(entrace, instructions);
 		}
 	}
 }
