@@ -50,29 +50,20 @@ public class NsrxxPart implements Part {
 
 	@Override
 	public void install(TaxService s) throws Exception {
-		on(s, "nsrxx_login", this::login);
-		on(s, "dxssp_nsrxx", this::sms);
-		on(s, "nsrxxxyzc", this::register);
-		on(s, "nsrxxmmcz", this::resetPassword);
-		on(s, "nsrxxkcxxlist", call -> list(call, courses, "kcmc", "KCMC", "kcList"));
-		on(s, "nsrxxkjxxlist", call -> list(call, courseware, "kjmc", "KJMC", "kjList"));
-		on(s, "nsrxxkcxxmx", this::courseDetail);
-		on(s, "nsrxxkjxxmx", call -> detail(find(courseware, "KJ_BM", call.get("kj_bm")), "kjDetail"));
-		on(s, "nsrxx_bmyykc", this::myCourses);
+		load(s);
+		s.register("nsrxx_login", this::login);
+		s.register("dxssp_nsrxx", this::sms);
+		s.register("nsrxxxyzc", this::register);
+		s.register("nsrxxmmcz", this::resetPassword);
+		s.register("nsrxxkcxxlist", call -> list(call, courses, "kcmc", "KCMC", "kcList"));
+		s.register("nsrxxkjxxlist", call -> list(call, courseware, "kjmc", "KJMC", "kjList"));
+		s.register("nsrxxkcxxmx", this::courseDetail);
+		s.register("nsrxxkjxxmx", call -> detail(find(courseware, "KJ_BM", call.get("kj_bm")), "kjDetail"));
+		s.register("nsrxx_bmyykc", this::myCourses);
 		for (String funcID : new String[] { "nsrxx_xybm", "nsrxx_xyyy", "nsrxx_qxbm", "nsrxx_qxyy" }) {
-			on(s, funcID, this::change);
+			s.register(funcID, this::change);
 		}
 		running = this;
-	}
-
-	/** 数据在第一次调用时读入 (安装时服务还没有地址, 数据中的 ${http} 无从替换) */
-	private void on(TaxService s, String funcID, Func func) {
-		s.register(funcID, call -> {
-			if (data == null) {
-				load(call.service);
-			}
-			return func.call(call);
-		});
 	}
 
 	private void load(TaxService s) throws Exception {

@@ -48,24 +48,15 @@ public class QyfwPart implements Part {
 
 	@Override
 	public void install(TaxService service) throws Exception {
-		on(service, "queryfolder", this::queryFolder);
-		on(service, "querymail", this::queryMail);
-		on(service, "maildetail", this::mailDetail);
-		on(service, "attachdetail", this::attachDetail);
-		on(service, "deletemail", this::deleteMail);
-		on(service, "movemail", this::moveMail);
-		on(service, "sendmail", this::sendMail);
-		on(service, "queryreceiver", this::queryReceiver);
-	}
-
-	/** 数据在第一次调用时读入 (install 时服务还没有地址, data() 还不能用) */
-	private void on(TaxService service, String funcID, Func func) {
-		service.register(funcID, call -> {
-			if (folders == null) {
-				load(call.service.data("qyfw.json"));
-			}
-			return func.call(call);
-		});
+		load(service.data("qyfw.json"));
+		service.register("queryfolder", this::queryFolder);
+		service.register("querymail", this::queryMail);
+		service.register("maildetail", this::mailDetail);
+		service.register("attachdetail", this::attachDetail);
+		service.register("deletemail", this::deleteMail);
+		service.register("movemail", this::moveMail);
+		service.register("sendmail", this::sendMail);
+		service.register("queryreceiver", this::queryReceiver);
 	}
 
 	private void load(JSONObject data) throws JSONException {
