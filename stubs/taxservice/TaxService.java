@@ -5,7 +5,8 @@
  * - POST …/app/service.html: PmpRequestMessage 进, PmpResponesMessage 出 (功能号由各 Part 登记);
  * - docs/ 中的 JSON 文档 (android_info.json, app_config.json ...), 按路径的文件名, 其中 ${http} ${https} 换成本服务的地址;
  *   经 JVM 代理 (http.proxyHost/http.proxyPort) 来的绝对地址 http://www.config-host.example/… 也按路径回答;
- * - …/app/enter/first.html 回答 {}; *.png 为纯色图片 (名字以 -rrggbb.png 结尾时为该颜色); *.apk 为一个几 KB 的下载;
+ * - …/app/enter/first.html 回答 {}; *.png 为纯色图片 (名字以 -rrggbb.png 结尾时为该颜色); *.apk 为一个几 KB 的下载
+ *   (holdDownloads 可让它在应答前停住);
  *   其余 *.html 为一个以路径为标题的简单页面.
  * 每个应答都有确切的 Content-Length, 不压缩, 不分块.
  */
@@ -60,6 +61,9 @@ public class TaxService {
 	private final Map<String, Func> funcs = new HashMap<String, Func>();
 	private String offeredVersion;
 	private int offeredVersionCode;
+	private boolean offeredForced;
+	private final Object downloadGate = new Object();
+	private boolean holdDownloads;
 
 	/** 在空闲端口上启动 */
 	public static TaxService start() throws Exception {
@@ -90,6 +94,7 @@ public class TaxService {
 	}
 
 	public void stop() {
+		holdDownloads(false);
 		http.stop(0);
 		https.stop(0);
 	}
@@ -147,6 +152,19 @@ public class TaxService {
 		offeredVersionCode = versionCode;
 	}
 
+	/** 提供的新版本为强制更新 (SF_QZ=Y); 只在 setOfferedVersion 之后有效 */
+	public synchronized void setOfferedForced(boolean forced) {
+		offeredForced = forced;
+	}
+
+	/** 为真时新版本的下载 (*.apk) 在应答前停住, 直到改回假 (慢速网络) */
+	public void holdDownloads(boolean hold) {
+		synchronized (downloadGate) {
+			holdDownloads = hold;
+			downloadGate.notifyAll();
+		}
+	}
+
 	/** data/ 中的 JSON 数据文件 (${http} ${https} 换成本服务的地址) */
 	public JSONObject data(String name) throws IOException, JSONException {
 		return new JSONObject(read("data/" + name));
@@ -179,6 +197,11 @@ public class TaxService {
 			} else if (name.endsWith(".png")) {
 				send(exchange, 200, "image/png", png(name));
 			} else if (name.endsWith(".apk")) {
+				synchronized (downloadGate) {
+					while (holdDownloads) {
+						downloadGate.wait();
+					}
+				}
 				send(exchange, 200, "application/vnd.android.package-archive", apk());
 			} else if (name.endsWith(".html")) {
 				String title = path.replace("&", "&amp;").replace("<", "&lt;");
@@ -230,6 +253,7 @@ public class TaxService {
 			if ("Android".equals(version.getString("LX"))) {
 				version.put("VER", offeredVersion);
 				version.put("VERCODE", offeredVersionCode);
+				version.put("SF_QZ", offeredForced ? "Y" : "N");
 			}
 		}
 		return versions.toString();

@@ -71,7 +71,6 @@ public class WebViewActivity extends AbstractTaxActivity {
 		Intent intent = getIntent();
 		initTitle = intent.getStringExtra("title");
 		initUrl = intent.getStringExtra("url");		
-		urlStack.push(initUrl);
 
 		webView = (WebView) findViewById(R.id.webView);
 		rootView = (ScrollLayout) findViewById(R.id.webviewroot);

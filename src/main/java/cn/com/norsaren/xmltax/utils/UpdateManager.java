@@ -292,9 +292,9 @@ public class UpdateManager {
 					length += count;
 					progress = (int) (((float) length / countLength) * 100);
 					mHandler.sendEmptyMessage(DOWN_UPDATE);
-				} while (true);
+				} while (!interceptFlag);
 
-				mHandler.sendEmptyMessage(DOWN_OVER);
+				if (!interceptFlag) mHandler.sendEmptyMessage(DOWN_OVER);
 				fos.close();
 				is.close();
 				conn.disconnect();
