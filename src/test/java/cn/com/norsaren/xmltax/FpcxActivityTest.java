@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 发票查询 (主页的发票查询 → FpcxActivity, 经 HTTPS 访问替代服务): 按代码与号码查询, 网络发票凭金额查明细, 扫描二维码
@@ -167,7 +166,4 @@ public class FpcxActivityTest extends ServiceTestSupport {
 		return ((TextView) list().getAdapter().getView(position, null, list())).getCurrentTextColor();
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvForToast)).getText().toString();
-	}
 }

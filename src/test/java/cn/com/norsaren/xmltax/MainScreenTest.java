@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 首页: 功能区四页与页尾的入口 (ComponentUtil.start), 公告栏轮换, 两次返回退出
@@ -66,9 +65,6 @@ public class MainScreenTest extends ServiceTestSupport {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvForToast)).getText().toString();
-	}
 
 	private static Object field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import taxservice.NsrxxPart;
 import taxservice.TaxService;
@@ -432,9 +431,6 @@ public class NsrxxJobsTest extends ServiceTestSupport {
 		return rows;
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvForToast)).getText().toString();
-	}
 
 	private static TipDialog tip() {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 企业服务的邮箱：文件夹、邮件列表、读邮件与附件、删除与移动、写信/回复/编辑草稿。
@@ -302,8 +301,4 @@ public class QyfwMailTest extends ServiceTestSupport {
 		return dialog instanceof TipDialog ? ((TextView) dialog.findViewById(R.id.tipMessage)).getText().toString() : null;
 	}
 
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvForToast)).getText().toString();
-	}
 }

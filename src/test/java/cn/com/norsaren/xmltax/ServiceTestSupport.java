@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.norsaren.xmdsMobileTax.R;
 
 import cn.com.norsaren.xmltax.pojo.GrfwLoginInfo;
 import cn.com.norsaren.xmltax.pojo.NsrxxLoginInfo;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import taxservice.TaxService;
 
@@ -55,6 +60,12 @@ public abstract class ServiceTestSupport {
 	@After
 	public void stopService() {
 		service.stop();
+	}
+
+	/** 最近一次 ToastCustom 提示的文字 (没有时为 null) */
+	protected static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvForToast)).getText().toString();
 	}
 
 	/** 运行主线程的消息，等待后台的请求线程，直到条件成立 (最多10秒) */

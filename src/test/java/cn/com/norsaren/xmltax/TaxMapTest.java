@@ -336,9 +336,6 @@ public class TaxMapTest extends ServiceTestSupport {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvForToast)).getText().toString();
-	}
 
 	/** 应用或替身的非公开字段 (只读) */
 	private static Object field(Object object, String name) throws Exception {

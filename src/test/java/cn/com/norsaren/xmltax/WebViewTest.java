@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 网页 (WebViewActivity): 地址规则, 页面栈与返回, 加载超时, 404页, java2js接口。
@@ -78,9 +77,6 @@ public class WebViewTest extends ServiceTestSupport {
 		return ((TextView) page.findViewById(R.id.headTitleName)).getText().toString();
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvForToast)).getText().toString();
-	}
 
 	private static String message(Dialog dialog) {
 		return ((TextView) dialog.findViewById(R.id.tipMessage)).getText().toString();
