@@ -337,6 +337,8 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 		this.getCounts(response);
 		// 如果是第一页执行下面的语句
 		if (page == 1) {
+			qyfwMsg = (SSPResponseMsg) response.getContent().get(0);
+			mailList = qyfwMsg.getDatas();
 			getDatasList(anotherPage);
 			getSelected();
 		}

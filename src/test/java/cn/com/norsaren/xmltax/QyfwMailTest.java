@@ -134,6 +134,8 @@ public class QyfwMailTest extends ServiceTestSupport {
 		returnTo(trash, moved);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("优惠活动", row(list, 0).get("subject"));
+		// 重新载入后长按打开的是列表中的邮件
+		assertEquals("优惠活动", text(longPress(trash, list, 0), R.id.qyfwTitleValue));
 	}
 
 	@Test
