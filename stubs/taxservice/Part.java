@@ -1,3 +1,4 @@
+// 替代的税务局服务 (stand-in, 见 TaxService.java) 的一部分: 真实的税务局服务无法访问.
 package taxservice;
 
 /**
