@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.com.norsaren.xmdsMobileTax.R;
 import cn.com.norsaren.xmltax.utils.ComponentUtil;
 import cn.com.norsaren.xmltax.zbar.ZbarCaptureActivity;
-import cn.com.norsaren.xmltax.zbar.ZbarCaptureActivityTest;
+import cn.com.norsaren.xmltax.zbar.QrCodeFrames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +83,7 @@ public class FpcxActivityTest extends ServiceTestSupport {
 		IntentForResult scan = shadowOf(fpcx).getNextStartedActivityForResult();
 		assertEquals(ZbarCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 		ZbarCaptureActivity capture = Robolectric.buildActivity(ZbarCaptureActivity.class, scan.intent).setup().get();
-		ZbarCaptureActivityTest.showQrCode(capture, NET_QR);
+		QrCodeFrames.showQrCode(capture, NET_QR);
 		request(() -> shadowOf(fpcx).receiveResult(scan.intent, shadowOf(capture).getResultCode(),
 				shadowOf(capture).getResultIntent()));
 
