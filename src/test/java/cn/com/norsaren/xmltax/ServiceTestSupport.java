@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.norsaren.xmdsMobileTax.R;
-
 import cn.com.norsaren.xmltax.pojo.GrfwLoginInfo;
 import cn.com.norsaren.xmltax.pojo.NsrxxLoginInfo;
 import cn.com.norsaren.xmltax.utils.GlobalConfig;
