@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +20,15 @@ import cn.com.norsaren.xmdsMobileTax.R;
 import cn.com.norsaren.xmltax.pojo.GrfwLoginInfo;
 import cn.com.norsaren.xmltax.utils.Constants;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,7 +84,7 @@ public class GrfwJobsTest extends ServiceTestSupport {
 		assertTrue(again.isFinishing());
 
 		GrfwLoginInfo.logout();
-		GrfwLoginActivity login = Robolectric.buildActivity(GrfwLoginActivity.class).setup().get();
+		GrfwLoginActivity login = onDevice(GrfwLoginActivity.class, null);
 		EditText number = login.findViewById(R.id.zjhmEditText);
 		assertEquals("3502*****017", number.getText().toString());
 		((EditText) login.findViewById(R.id.grfwPwdEditText)).setText("zs123456");
@@ -195,6 +201,22 @@ public class GrfwJobsTest extends ServiceTestSupport {
 	}
 
 	@Test
+	public void datePickerOpensOnTouchAndTakesTheEarliestAllowedDay() throws Exception {
+		GrfwGsmxQueryActivity query = open(menu(ZHANG, "zs123456"), 0, GrfwGsmxQueryActivity.class);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		Calendar earliest = Calendar.getInstance();
+		earliest.add(Calendar.YEAR, -3);
+		String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(earliest.getTime());
+		EditText from = query.findViewById(R.id.grfw_gsmx_query_skssqs_input);
+		from.setText(day);
+		from.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		assertTrue(picker.isShowing());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(day, from.getText().toString());
+	}
+
+	@Test
 	public void datesAreCheckedBeforeAnyQuery() throws Exception {
 		GrfwMenuActivity menu = menu(ZHANG, "zs123456");
 		GrfwGsmxQueryActivity gsmx = open(menu, 0, GrfwGsmxQueryActivity.class);
@@ -254,7 +276,7 @@ public class GrfwJobsTest extends ServiceTestSupport {
 	/** 点菜单的一项, 打开其页面 */
 	private static <T extends Activity> T open(GrfwMenuActivity menu, int position, Class<T> page) throws Exception {
 		((ListView) menu.findViewById(R.id.grfw_menu)).performItemClick(null, position, position);
-		return Robolectric.buildActivity(page, started(menu, page)).setup().get();
+		return onDevice(page, started(menu, page));
 	}
 
 	private static GrfwCommonResultActivity result(Activity from) throws Exception {

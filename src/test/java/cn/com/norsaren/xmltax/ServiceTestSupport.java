@@ -3,7 +3,9 @@ package cn.com.norsaren.xmltax;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
@@ -59,6 +61,12 @@ public abstract class ServiceTestSupport {
 	@After
 	public void stopService() {
 		service.stop();
+	}
+
+	/** 像在设备上一样打开页面: 触摸模式下, 窗口得到焦点并完成首次布局 (首次布局会给页面一个初始焦点) */
+	protected static <T extends Activity> T onDevice(Class<T> page, Intent intent) {
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
+		return Robolectric.buildActivity(page, intent).setup().windowFocusChanged(true).get();
 	}
 
 	/** 最近一次 ToastCustom 提示的文字 (没有时为 null) */

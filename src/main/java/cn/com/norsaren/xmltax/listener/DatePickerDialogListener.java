@@ -30,7 +30,14 @@ public class DatePickerDialogListener implements View.OnClickListener,
 	}
 
 	public void setMinDate(long minDate) {
-		this.minDate = minDate;
+		// 选择框的日期是当天零点, 最早日期也取当天零点, 否则选择框不接受最早的那一天
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(minDate);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		this.minDate = c.getTimeInMillis();
 	}
 
 	@Override
