@@ -74,6 +74,8 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	private TextView move;
 
 	private ResultBeanForQyfw qyfwBean;
+	// 本页显示的邮件在列表中的位置: 上一封/下一封把新位置写入bean交给下一个页面, 本页的位置不变
+	private int mailPos;
 	private QyfwShowMailActivity qyfwShowDetailActivity = this;
 
 	@Override
@@ -117,6 +119,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		qyfwDetail = (SSPResponse) bundle.get(RESULT_DATA);
 		qyfwBean = (ResultBeanForQyfw) bundle
 				.getSerializable("result_bean");
+		mailPos = qyfwBean.getMailPos();
 		// Only the first message of the response is used, and later steps read only the first
 		// entry of its Datas.
 		qyfwDetailMsg = (SSPResponseMsg) qyfwDetail.getContent().get(0);
@@ -388,9 +391,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	 * @return:
 	 */
 	public void previousMailThread() {
-		int position = qyfwBean.getMailPos();
-		// The position moves before the request is sent, so if the query fails the bean already
-		// points at the new mail.
+		int position = mailPos;
 		if (position == 0) {
 			showMailDialog("已经是第一封邮件了！");
 		} else {
@@ -408,16 +409,17 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	 * @return:
 	 */
 	public void nextMailThread() {
-		int position = qyfwBean.getMailPos();
+		int position = mailPos;
 		String allCount = qyfwBean.getAllCount();
 		// allCount must be a numeric string, or parseInt throws; the last index is allCount minus
-		// 1, e.g. 10 mails give a last position of 9.
-		if (position == Integer.parseInt(allCount) - 1) {
+		// 1, e.g. 10 mails give a last position of 9. Only loaded mails have ids, so the last
+		// loaded mail is the last one too.
+		if (position == Integer.parseInt(allCount) - 1
+				|| position == qyfwBean.getAllMailId().size() - 1) {
 			showMailDialog("这已经是最后一封了！");
 		} else {
 			int nextPos = position + 1;
 			qyfwBean.setMailPos(nextPos);
-			// getAllMailId must hold at least allCount entries, or this get goes out of range.
 			String next = (String) qyfwBean.getAllMailId().get(nextPos);
 			queryDetailMail(next);
 		}

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -108,6 +109,25 @@ public class QyfwMailTest extends ServiceTestSupport {
 		assertTrue(new File(view[0].getData().getPath()).length() > 0);
 	}
 
+	/** 每个页面保留自己那封邮件的位置 (页面间的 bean 是 Intent 打包后的副本); 已加载的最后一封之后没有下一封 */
+	@Test
+	public void previousAndNextKeepEachScreensOwnMail() throws Exception {
+		QyfwMailListActivity inbox = openFolder(folders(), 1);
+		QyfwShowMailActivity first = longPress(inbox, inbox.findViewById(R.id.qyfwTodayMailList), 0);
+		first.findViewById(R.id.qyfwNext).performClick();
+		QyfwShowMailActivity second = follow(first);
+		second.findViewById(R.id.qyfwNext).performClick();
+		assertEquals("会议通知", text(follow(second), R.id.qyfwTitleValue));
+		// 从第三封返回第二封的页面
+		second.findViewById(R.id.qyfwPrevious).performClick();
+		assertEquals("关于按期申报的提醒", text(follow(second), R.id.qyfwTitleValue));
+
+		// 11封中已加载10封, 第10封是已加载的最后一封
+		QyfwShowMailActivity tenth = longPress(inbox, inbox.findViewById(R.id.qyfwEarlierMailList), 7);
+		tenth.findViewById(R.id.qyfwNext).performClick();
+		assertEquals("这已经是最后一封了！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	@Test
 	public void moveAndDeleteReloadTheList() throws Exception {
 		QyfwMailListActivity inbox = openFolder(folders(), 1);
@@ -187,23 +207,25 @@ public class QyfwMailTest extends ServiceTestSupport {
 		assertEquals("(4/13)", row(folders().findViewById(R.id.qyfwShowFolder), 1).get("COUNT"));
 	}
 
-	/** 回复税务局(不在通讯录中)发送失败；回复单位且不保存到发件箱 */
+	/** 回复税务局与回复单位都投递给发件人；不保存到发件箱的回复不进发件箱 */
 	@Test
 	public void replyGoesToTheSenderOnly() throws Exception {
 		QyfwMailListActivity inbox = openFolder(folders(), 1);
 		ListView today = inbox.findViewById(R.id.qyfwTodayMailList);
-		QyfwSendMailActivity reply = reply(longPress(inbox, today, 0));
-		assertEquals("回复：关于按期申报的提醒", text(reply, R.id.titleEditText));
-		reply.findViewById(R.id.qyfwSendButton).performClick();
-		waitFor(() -> "发送失败，请重新发送！".equals(toast()));
+		QyfwSendMailActivity bureau = reply(longPress(inbox, today, 0));
+		assertEquals("回复：关于按期申报的提醒", text(bureau, R.id.titleEditText));
+		bureau.findViewById(R.id.qyfwSendButton).performClick();
+		waitFor(bureau::isFinishing);
+		assertEquals("发送成功！", toast());
 
-		reply = reply(longPress(inbox, today, 1));
+		QyfwSendMailActivity reply = reply(longPress(inbox, today, 1));
 		assertEquals("厦门市示例贸易有限公司", text(reply, R.id.qyfwReceiverValue));
 		reply.findViewById(R.id.saveToSendBox).performClick();
 		reply.findViewById(R.id.qyfwSendButton).performClick();
 		waitFor(reply::isFinishing);
 		assertEquals("发送成功！", toast());
-		assertEquals("(0/1)", row(folders().findViewById(R.id.qyfwShowFolder), 2).get("COUNT"));
+		// 发件箱原有1封, 加上回复税务局时存入的一份
+		assertEquals("(0/2)", row(folders().findViewById(R.id.qyfwShowFolder), 2).get("COUNT"));
 	}
 
 	/** 写邮件页面中点草稿的附件：下载、写入并打开(不再ClassCastException)；发出后草稿箱为空 */
@@ -275,13 +297,18 @@ public class QyfwMailTest extends ServiceTestSupport {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** 等待页面启动下一个页面，并像系统一样创建它 */
+	/** 等待页面启动下一个页面，并像系统一样创建它 (Intent 经 Parcel 打包，新页面得到附加数据的副本) */
 	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T follow(Activity from) throws Exception {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, next[0]).setup().get();
+		Parcel parcel = Parcel.obtain();
+		next[0].writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return Robolectric.buildActivity(type, copy).setup().get();
 	}
 
 	private static void click(ListView list, int position) {
