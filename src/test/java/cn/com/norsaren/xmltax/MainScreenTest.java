@@ -73,12 +73,15 @@ public class MainScreenTest extends ServiceTestSupport {
 	}
 
 	@Test
-	public void gridAndFooterItemsStartTheirJobs() {
+	public void gridAndFooterItemsStartTheirJobs() throws Exception {
 		item(1, "地税微博").performClick();
 		Intent web = next();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://weibo.com/123660592", web.getStringExtra("url"));
 		assertEquals("地税微博", web.getStringExtra("title"));
+		// 本站的网页在设置的服务器 (替代服务) 上
+		item(1, "办税大厅").performClick();
+		assertEquals(service.httpBase() + "/bsdt/list.html", next().getStringExtra("url"));
 
 		item(1, "拨打12366").performClick();
 		Intent dial = next();
