@@ -203,17 +203,22 @@ public class GrfwJobsTest extends ServiceTestSupport {
 	@Test
 	public void datePickerOpensOnTouchAndTakesTheEarliestAllowedDay() throws Exception {
 		GrfwGsmxQueryActivity query = open(menu(ZHANG, "zs123456"), 0, GrfwGsmxQueryActivity.class);
+		// 像在设备上一样打开, 选择框不会自己弹出
 		assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		Calendar earliest = Calendar.getInstance();
-		earliest.add(Calendar.YEAR, -3);
+		earliest.set(Calendar.YEAR, earliest.get(Calendar.YEAR) - 3);
 		String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(earliest.getTime());
 		EditText from = query.findViewById(R.id.grfw_gsmx_query_skssqs_input);
-		from.setText(day);
 		from.performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		assertTrue(picker.isShowing());
+		// 选更早的日期, 得到最早允许的那一天
+		picker.getDatePicker().updateDate(2000, 0, 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !picker.isShowing());
 		assertEquals(day, from.getText().toString());
+		// 再点这个输入框, 选择框从这一天打开
+		from.performClick();
+		assertTrue(ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
