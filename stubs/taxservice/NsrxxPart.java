@@ -42,6 +42,8 @@ public class NsrxxPart implements Part {
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** 手机号码 -> 最近收到的短信 */
 	private final Map<String, String> outbox = new ConcurrentHashMap<String, String>();
+	/** 手机号码 -> 刚重置、还没有以短信发出的新密码 */
+	private final Map<String, String> newPasswords = new HashMap<String, String>();
 	private final Random random = new Random();
 
 	/** 最近发到该手机号码的短信 (没有时为 null) */
@@ -96,19 +98,22 @@ public class NsrxxPart implements Part {
 		return detail(row, "jbxx");
 	}
 
-	/** 验证码 (nsrxx_xyzc 注册, nsrxx_wjmm 忘记密码) 或新密码 (nsrxx_setxmm) 的短信 */
+	/** 验证码 (nsrxx_xyzc 注册, nsrxx_wjmm 忘记密码) 或新密码 (nsrxx_setxmm, 只发给刚重置密码的学员注册的手机) 的短信 */
 	private Reply sms(Call call) throws JSONException {
 		String type = call.get("dxlb");
 		String phone = call.get("dhhm");
 		if ("nsrxx_setxmm".equals(type)) {
-			outbox.put(phone, "您的纳税人学堂新密码为" + call.get("xmm"));
-			return Reply.ok(Ssp.sms("00", "发送成功", null, null));
+			String xmm = newPasswords.remove(phone);
+			if (xmm != null) {
+				outbox.put(phone, "您的纳税人学堂新密码为" + xmm);
+			}
+			return Reply.ok(Ssp.sms("00", "发送成功", null));
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		String dxid = "DX" + (codes.size() + 1);
 		codes.put(dxid, type + ";" + phone + ";" + code);
 		outbox.put(phone, "您的纳税人学堂验证码为" + code);
-		return Reply.ok(Ssp.sms("00", "发送成功", code, dxid));
+		return Reply.ok(Ssp.sms("00", "发送成功", dxid));
 	}
 
 	private Reply register(Call call) throws JSONException {
@@ -124,7 +129,7 @@ public class NsrxxPart implements Part {
 		return Reply.ok(Ssp.ok());
 	}
 
-	/** 重置为新密码 XMM (应用随后以短信发给学员), 旧密码失效 */
+	/** 重置为新密码 (不回给应用; 应用随后请求的 nsrxx_setxmm 短信把它发到学员注册的手机), 旧密码失效 */
 	private Reply resetPassword(Call call) throws Exception {
 		if (!code(call.get("dxid"), "nsrxx_wjmm", call.get("sjhm"), call.get("jym"))) {
 			return Reply.ok(Ssp.fail("NSRXX0002", "验证码不正确"));
@@ -137,7 +142,8 @@ public class NsrxxPart implements Part {
 		String xmm = String.format("%06d", random.nextInt(1000000));
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		student.put("MM", new BigInteger(1, md5.digest(xmm.getBytes(StandardCharsets.UTF_8))).toString(16).toUpperCase());
-		return result("XMM", xmm, "RESULT", "密码已重置，新密码将以短信发送到您的手机");
+		newPasswords.put(student.get("SJHM"), xmm);
+		return result("RESULT", "密码已重置，新密码将以短信发送到您的手机");
 	}
 
 	/** 按名称查询 (应用在第一次查询时送来 "null"), 分页 */
@@ -285,7 +291,7 @@ public class NsrxxPart implements Part {
 	}
 
 	private static Reply result(String... keysAndValues) throws JSONException {
-		return Reply.ok(Ssp.ok(Ssp.block("结果", new String[] { keysAndValues[0], keysAndValues[2] }, Ssp.map(),
+		return Reply.ok(Ssp.ok(Ssp.block("结果", Ssp.map(keysAndValues).keySet().toArray(new String[0]), Ssp.map(),
 				Collections.singletonList(Ssp.map(keysAndValues)))));
 	}
 

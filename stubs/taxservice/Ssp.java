@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 业务内容的 JSON (DESIGN §3):
  * SSPResponse {"returnCode":"00","returnMsg":"…","content":[{"keyCn":…,"subKeys":[…],"subKeysCn":{…},"datas":[{…}]}]}
- * 与 SMSResponse {"returnCode":"00","returnMsg":"…","datas":[{"yzm":…,"dxid":…}]}.
+ * 与 SMSResponse {"returnCode":"00","returnMsg":"…","datas":[{"dxid":…}]} (验证码只发到手机, 由服务核对).
  */
 public final class Ssp {
 
@@ -110,17 +110,14 @@ public final class Ssp {
 		return rows;
 	}
 
-	/** SMSResponse; yzm 为 null 时 datas 为空 */
-	public static String sms(String returnCode, String returnMsg, String yzm, String dxid) throws JSONException {
+	/** SMSResponse; dxid 为 null 时 datas 为空 */
+	public static String sms(String returnCode, String returnMsg, String dxid) throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("returnCode", returnCode);
 		json.put("returnMsg", returnMsg);
 		JSONArray datas = new JSONArray();
-		if (yzm != null) {
-			JSONObject data = new JSONObject();
-			data.put("yzm", yzm);
-			data.put("dxid", dxid == null ? "" : dxid);
-			datas.put(data);
+		if (dxid != null) {
+			datas.put(new JSONObject().put("dxid", dxid));
 		}
 		json.put("datas", datas);
 		return json.toString();

@@ -324,7 +324,7 @@ public class GrfwLoginActivity extends AbstractTaxActivity implements ResultProc
      if(keyCode == KeyEvent.KEYCODE_BACK ){  
     	 goMain();  
      }  
-	return true;  
+	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);  
       
     }
 

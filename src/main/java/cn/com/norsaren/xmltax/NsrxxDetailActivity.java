@@ -68,7 +68,8 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 	public String type;
 
 	/**
-	 * Must be set by the launching screen before this activity starts; cleared in onDestroy.
+	 * Must be set by the launching screen before this activity starts; cleared in onDestroy unless
+	 * the screen is being recreated.
 	 */
 	public static SSPResponse response;
 
@@ -202,6 +203,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 				}
 			} catch (Exception e) {
 				Log.v("XMDSPMPMOBILE", "操作失败！");
+				ToastCustom.showCustomToast(intance, "操作失败！");
 			}
 		} else if (ComponentUtil.checkNetState(intance, -1)) {
 			String[] dialogParams = { "提示", "您现在使用的不是wifi网络，确定下载吗？", "确定", "取消" };
@@ -316,8 +318,10 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 	@Override
 	protected void onDestroy() {
 		// Clears the static response so it does not keep the last record alive after this screen
-		// closes.
-		response = null;
+		// closes; a screen recreated after a configuration change (rotation) still reads it.
+		if (!isChangingConfigurations()) {
+			response = null;
+		}
 		super.onDestroy();
 	}
 

@@ -93,7 +93,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
             ToastCustom.showCustomToast(this, "请输入验证码!");
             valiEdit.requestFocus();
         } else {
-            if(!valite.equals(rtnVali)) {
+            if(dxid == null) {
                 ToastCustom.showCustomToast(this, "输入验证码不正确!");
                 valiEdit.requestFocus();
             } else {
@@ -157,7 +157,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
         HandlerThread thread = new HandlerThread(this, nsrxxSendPwdHandler, 4, 38);
         thread.setFuncID("dxssp_nsrxx");
         thread.setParams("dxlb;dhhm;dxnr;fssj;xyxh;xmm;suspend");
-        thread.setValues("nsrxx_setxmm;" + sjhm + ";;;;" + xmm + ";0");
+        thread.setValues("nsrxx_setxmm;" + sjhm + ";;;;;0");
         thread.start();
     }
 

@@ -172,6 +172,11 @@ public class NsrxxQueryActivity extends AbstractTaxActivity{
 			
 			if(loadDatas.size()==0){
 				ToastCustom.showCustomToast(instance, "查询不到数据！");
+				// 新的查询没有结果: 不再显示上一次查询的结果
+				if(resultAdapter==null){
+					resultView.setAdapter(null);
+					loadMoreBtnView.setVisibility(View.GONE);
+				}
 			}else{
 				if(resultAdapter==null){
 					listDatas = dataMsg.getDatas();

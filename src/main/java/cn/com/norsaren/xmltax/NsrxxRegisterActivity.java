@@ -172,7 +172,7 @@ public class NsrxxRegisterActivity extends AbstractTaxActivity {
             return result;
         }
 
-        if (!sjyzm.equals(rtnSjyzm)) {
+        if (dxid == null) {
             ToastCustom.showCustomToast(NsrxxRegisterActivity.this, "输入验证码不正确!");
             sjyzmEdit.requestFocus();
 

@@ -164,9 +164,9 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
         for (Map<String, String> data : datas) {
             Map<String, Object> map = new HashMap<String, Object>();
             String folderId = data.get("FOLDER_ID");
-            // A single-digit id of 6 or more would overrun imageCode, which has 7 entries (indices
-            // 0 to 6).
-            if (folderId.length() == 1) {
+            // A single-digit id within imageCode (indices 0 to 6) picks its own image; other ids
+            // share imageCode[5].
+            if (folderId.length() == 1 && Integer.parseInt(folderId) < imageCode.length) {
                 map.put("IMAGE", imageCode[Integer.parseInt(folderId)]);
             } else {
                 map.put("IMAGE", imageCode[5]);

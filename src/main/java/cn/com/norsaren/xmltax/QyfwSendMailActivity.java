@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -30,8 +31,8 @@ import cn.com.norsaren.xmltax.utils.ComponentUtil;
 import cn.com.norsaren.xmltax.utils.OpenFileUtil;
 import cn.com.norsaren.xmltax.widget.toast.ToastCustom;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,7 +157,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 		List<Map<String, String>> itemData = itemMsg.getDatas();
 		String fileList = itemData.get(0).get("ATTACHLIST");
 		try {
-			final JSONArray fileJSON = new JSONArray(fileList);
+			final JSONArray fileJSON = new JSONArray(fileList == null ? "[]" : fileList);
 			for (int i = 0; i < fileJSON.length(); i++) {
 				JSONObject fileObj = fileJSON.getJSONObject(i);
 				// Views are looked up by generated ids qyfwFile1, qyfwFileValue1, qyfwFileSize1
@@ -272,8 +273,9 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 		receiver = receiverEdit.getText().toString();
 		cc = ccEdit.getText().toString();
 		bcc = bccEdit.getText().toString();
-		title = titleEdit.getText().toString();
-		content = contentEdit.getText().toString();
+		// 参数值以";"分隔，主题和正文中的";"换成全角的"；"，免得后面的参数错位
+		title = titleEdit.getText().toString().replace(";", "；");
+		content = contentEdit.getText().toString().replace(";", "；");
 	}
 
 	/**
@@ -406,6 +408,14 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 					file = new File(path);
 					fileName = path.substring(path.lastIndexOf("/") + 1);
 					long length = file.length();// 文件大小
+					// 文档提供者的Uri，路径不是文件路径：名称和大小向提供者查询
+					if (!file.exists() && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+						Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+						cursor.moveToFirst();
+						fileName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
+						length = cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
+						cursor.close();
+					}
 					fileSize = new StringBuilder(String.valueOf(length)).toString();
 					fileText.setText(fileName);
 					// Size is shown in kB up to 1000 kB, otherwise in M. Cutting at the dot plus
@@ -435,19 +445,23 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 							fileLength.setText(String.valueOf(strSize) + "M");
 						}
 					}
-					in = new FileInputStream(file);
-					// Each read is Base64-encoded on its own and appended, and only the first i
-					// bytes are encoded, so a short final read carries no bytes left over from the
-					// previous chunk.
+					in = getContentResolver().openInputStream(uri);
+					// The bytes of all reads are collected and Base64-encoded once, so no padding
+					// falls between chunks.
 					byte[] byteBuffer = new byte[10240];
-					StringBuffer getBuffer = new StringBuffer();
+					ByteArrayOutputStream getBuffer = new ByteArrayOutputStream();
 					int i = 0;
 					while ((i = in.read(byteBuffer)) != -1) {
-						getBuffer.append(Base64.encodeToString(byteBuffer, 0, i, Base64.DEFAULT));
+						getBuffer.write(byteBuffer, 0, i);
 					}
-					fileContent = getBuffer.toString();
+					fileContent = Base64.encodeToString(getBuffer.toByteArray(), Base64.DEFAULT);
 				} catch (IOException e) {
 					Log.v("XMDSPMPMOBILE", e.toString());
+					// 读取失败：不带附件发送
+					fileName = fileSize = fileContent = "";
+					fileText.setText("");
+					fileLength.setText("");
+					ToastCustom.showCustomToast(this, "附件读取失败！");
 				} finally {
 					if (in != null) {
 						try {

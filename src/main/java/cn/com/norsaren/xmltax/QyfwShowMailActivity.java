@@ -154,9 +154,9 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		String fileList = (String) ((Map) qyfwDetailMsg.getDatas().get(0))
 				.get("ATTACHLIST");
 		try {
-			// A null or malformed ATTACHLIST throws JSONException, which is only logged, so no
-			// attachment rows appear.
-			JSONArray fileJSON = new JSONArray(fileList);
+			// A missing ATTACHLIST means no attachments; a malformed one throws JSONException,
+			// which is only logged, so no attachment rows appear.
+			JSONArray fileJSON = new JSONArray(fileList == null ? "[]" : fileList);
 			// 如果Json数组不是长度是0，就循环将每个元素进行处理
 			for (int i = 0; i < fileJSON.length(); i++) {
 				// 获取集合中的每个Json对象
@@ -186,7 +186,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 						path = attachPath;
 						file = new File(attachPath);
 						// An existing cached file is opened straight away with no network request,
-						// so a stale or partial file is reused as is.
+						// so a stale file is reused as is.
 						if (!file.exists()) {
 							showFileDialog(fileId, fileName);
 						} else {
@@ -249,9 +249,11 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		fileMsg = (SSPResponseMsg) qyfwFile.getContent().get(0);
 		fileContent = (String) ((Map) fileMsg.getDatas().get(0)).get("CONTENT");
 		downLoadFile();
-		// The file opens even if writing failed, because downLoadFile reports errors only with a
-		// toast and returns normally.
-		openDownloadedFile();
+		// downLoadFile reports errors with a toast and deletes a partly written file, so only a
+		// written file is opened.
+		if (file.exists()) {
+			openDownloadedFile();
+		}
 	}
 
 	/**
@@ -277,6 +279,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		} catch (IOException e) {
 			Log.e("XMDSPMPMOBILE", e.getMessage());
 			ToastCustom.showCustomToast(this, "io读取出错！");
+			file.delete();
 		} finally {
 			try {
 				if (fos != null) {

@@ -146,7 +146,11 @@ public class NsrxxJobsTest extends ServiceTestSupport {
 
 		search(query, "所得税");
 		assertEquals(asList("个人所得税汇算清缴", "企业所得税年度申报"), names(adapter(query, R.id.nsrxx_query_result)));
-		NsrxxDetailActivity detail = openDetail(query, R.id.nsrxx_query_result, 0, NsrxxDetailActivity.class);
+		// 详情页转屏后重建
+		adapter(query, R.id.nsrxx_query_result).getView(0, null, null).findViewById(R.id.itemClick).performClick();
+		settle();
+		NsrxxDetailActivity detail = Robolectric.buildActivity(NsrxxDetailActivity.class, shadowOf(query).getNextStartedActivity())
+				.setup().recreate().get();
 		TextView action = detail.findViewById(R.id.nsrxx_action_btn);
 		assertEquals("报名", action.getText().toString());
 		action.performClick();
@@ -277,9 +281,13 @@ public class NsrxxJobsTest extends ServiceTestSupport {
 
 	@Test
 	public void serviceRefusalsAreShown() throws Exception {
-		// 已注册的证件号码
+		// 验证码由服务核对; 已注册的证件号码
 		NsrxxRegisterActivity register = Robolectric.buildActivity(NsrxxRegisterActivity.class).setup().get();
 		sendRegisterCode(register);
+		fill(register, NEW_ID, "pw", "pw", code(NEW_PHONE) + "0");
+		register.findViewById(R.id.nsrxxRegisterButton).performClick();
+		settle();
+		assertEquals("验证码不正确", toast());
 		fill(register, ID1, "pw", "pw", code(NEW_PHONE));
 		register.findViewById(R.id.nsrxxRegisterButton).performClick();
 		settle();

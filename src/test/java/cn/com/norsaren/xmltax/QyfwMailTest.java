@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Parcel;
+import android.provider.OpenableColumns;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +25,7 @@ import cn.com.norsaren.xmdsMobileTax.R;
 import cn.com.norsaren.xmltax.dialog.TipDialog;
 import cn.com.norsaren.xmltax.utils.ComponentUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,14 +179,25 @@ public class QyfwMailTest extends ServiceTestSupport {
 		pick(compose, R.id.qyfwAddCC, 1);
 		pick(compose, R.id.qyfwAddBCC, 2);
 		assertEquals("<2000000002>厦门市示例科技有限公司", text(compose, R.id.qyfwBCCValue));
-		((TextView) compose.findViewById(R.id.titleEditText)).setText("季度报表");
+		((TextView) compose.findViewById(R.id.titleEditText)).setText("季度报表;第一季度");
 		((TextView) compose.findViewById(R.id.contentEditText)).setText("报表见附件。");
 		File file = new File(compose.getCacheDir(), "报表.txt");
 		Files.write(file.toPath(), "第一季度".getBytes(StandardCharsets.UTF_8));
-		compose.findViewById(R.id.qyfwAddFile1).performClick();
-		shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(file)));
+		attach(compose, Uri.fromFile(file));
 		assertEquals("报表.txt", text(compose, R.id.qyfwFileValue1));
+		// 文档提供者的文档 (Uri 的路径不是文件路径): 打不开的不附上; 大于10240字节的内容完整送出
+		Robolectric.setupContentProvider(Documents.class, "docs");
+		attach(compose, Uri.parse("content://docs/document/primary%3A%E6%97%A0.txt"));
+		assertEquals("附件读取失败！", toast());
+		assertEquals("", text(compose, R.id.qyfwFileValue1));
+		String report = "第一季度报表\n".repeat(1000);
+		Files.write(new File(compose.getCacheDir(), "季度报表.txt").toPath(), report.getBytes(StandardCharsets.UTF_8));
+		Uri document = Uri.parse("content://docs/document/primary%3ADownload%2F%E5%AD%A3%E5%BA%A6%E6%8A%A5%E8%A1%A8.txt");
+		shadowOf(compose.getContentResolver()).registerInputStream(document,
+				new ByteArrayInputStream(report.getBytes(StandardCharsets.UTF_8)));
+		attach(compose, document);
+		assertEquals("季度报表.txt", text(compose, R.id.qyfwFileValue1));
+		assertEquals("18.55kB", text(compose, R.id.qyfwFileSize1));
 		// 三个开关：点一次取消，再点一次选中
 		compose.findViewById(R.id.needReceipt).performClick();
 		assertEquals(R.drawable.qyfw_mail_not_select,
@@ -196,15 +213,22 @@ public class QyfwMailTest extends ServiceTestSupport {
 		QyfwMailListActivity inbox = openFolder(folders(), 1);
 		ListView today = inbox.findViewById(R.id.qyfwTodayMailList);
 		int i = 0;
-		while (!"季度报表".equals(row(today, i).get("subject"))) {
+		while (!"季度报表；第一季度".equals(row(today, i).get("subject"))) {
 			i++;
 		}
 		QyfwShowMailActivity mail = longPress(inbox, today, i);
 		assertEquals("<2000000001>厦门市示例贸易有限公司", text(mail, R.id.qyfwCCValue));
 		assertEquals("", text(mail, R.id.qyfwBCCValue));
-		assertEquals("报表.txt", text(mail, R.id.qyfwFileValue1));
+		assertEquals("报表见附件。", text(mail, R.id.qyfwContentKey));
+		assertEquals("季度报表.txt", text(mail, R.id.qyfwFileValue1));
 		// 要求回执：第一次阅读后发件人(也是示例单位T)收到回执
 		assertEquals("(4/13)", row(folders().findViewById(R.id.qyfwShowFolder), 1).get("COUNT"));
+		new File(ComponentUtil.getSdcardPath(), "xmdspmpmobile/cache").mkdirs();
+		mail.findViewById(R.id.qyfwFile1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tipPositiveButton).performClick();
+		Intent[] view = new Intent[1];
+		waitFor(() -> (view[0] = shadowOf(mail).getNextStartedActivity()) != null);
+		assertEquals(report, new String(Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
 	}
 
 	/** 回复税务局与回复单位都投递给发件人；不保存到发件箱的回复不进发件箱 */
@@ -279,6 +303,51 @@ public class QyfwMailTest extends ServiceTestSupport {
 	private QyfwSendMailActivity reply(QyfwShowMailActivity mail) throws Exception {
 		mail.findViewById(R.id.qyfwReply).performClick();
 		return follow(mail);
+	}
+
+	/** 选附件: 文件选择器返回所选的 Uri */
+	private static void attach(QyfwSendMailActivity compose, Uri uri) {
+		compose.findViewById(R.id.qyfwAddFile1).performClick();
+		shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	/** 文档提供者: 名称和大小由查询给出 (缓存目录中同名的文件), 内容由测试登记 */
+	public static class Documents extends ContentProvider {
+		private File file(Uri uri) {
+			return new File(getContext().getCacheDir(), new File(uri.getPath()).getName());
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE });
+			cursor.addRow(new Object[] { file(uri).getName(), file(uri).length() });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** 通讯录选一个联系人并确定 */
