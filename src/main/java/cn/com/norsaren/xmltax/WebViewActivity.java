@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -188,20 +189,21 @@ public class WebViewActivity extends AbstractTaxActivity {
 						}
 
 					}
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					Log.e("XMDSPMPMOBILE", "");
 				}				
 			} else {
-				if(url.indexOf("/nsrxx/")>0 && NsrxxLoginInfo.getInstance().isAccess()){
+				// 登录参数只加给应用服务器上的页面
+				if(url.indexOf("/nsrxx/")>0 && NsrxxLoginInfo.getInstance().isAccess() && isServerUrl(url)){
 					if(url.indexOf("?xyxh=")<0 && url.indexOf("&xyxh=")<0){
-						if(url.endsWith(".html")){
+						if(url.indexOf("?")<0){
 							url=url+"?xyxh="+NsrxxLoginInfo.getInstance().getXYXH();
 						}else{
 							url=url+"&xyxh="+NsrxxLoginInfo.getInstance().getXYXH();
 						}
 					}
 					if(url.indexOf("?dltxid=")<0 && url.indexOf("&dltxid=")<0){
-						if(url.endsWith(".html")){
+						if(url.indexOf("?")<0){
 							url=url+"?dltxid="+NsrxxLoginInfo.getInstance().getDLTXID();
 						}else{
 							url=url+"&dltxid="+NsrxxLoginInfo.getInstance().getDLTXID();
@@ -209,30 +211,30 @@ public class WebViewActivity extends AbstractTaxActivity {
 					}
 				}
 
-				if(url.indexOf("/grfw/")>0 && GrfwLoginInfo.getInstance().isAccess()){
+				if(url.indexOf("/grfw/")>0 && GrfwLoginInfo.getInstance().isAccess() && isServerUrl(url)){
 					if(url.indexOf("?dltxid=")<0 && url.indexOf("&dltxid=")<0){
-						if(url.endsWith(".html")){
+						if(url.indexOf("?")<0){
 							url=url+"?dltxid="+GrfwLoginInfo.getInstance().getDLTXID();
 						}else{
 							url=url+"&dltxid="+GrfwLoginInfo.getInstance().getDLTXID();
 						}
 					}
 					if(url.indexOf("?grsbh=")<0 && url.indexOf("&grsbh=")<0){
-						if(url.endsWith(".html")){
+						if(url.indexOf("?")<0){
 							url=url+"?grsbh="+GrfwLoginInfo.getInstance().getGRSBH();
 						}else{
 							url=url+"&grsbh="+GrfwLoginInfo.getInstance().getGRSBH();
 						}
 					}
 					if(url.indexOf("?zjhm=")<0 && url.indexOf("&zjhm=")<0){
-						if(url.endsWith(".html")){
+						if(url.indexOf("?")<0){
 							url=url+"?zjhm="+GrfwLoginInfo.getInstance().getZjhm();
 						}else{
 							url=url+"&zjhm="+GrfwLoginInfo.getInstance().getZjhm();
 						}
 					}
 					if(url.indexOf("?xm=")<0 && url.indexOf("&xm=")<0){
-						if(url.endsWith(".html")){
+						if(url.indexOf("?")<0){
 							url=url+"?xm="+GrfwLoginInfo.getInstance().getXM();
 						}else{
 							url=url+"&xm="+GrfwLoginInfo.getInstance().getXM();
@@ -242,7 +244,7 @@ public class WebViewActivity extends AbstractTaxActivity {
 				// 处理URL_PRE开头并且包含或者不包含不能点进第2级的情况
 				if (!url.contains(initUrl)) {
                     if(urlStack.size()<0) return;
-                    String currentUrl = urlStack.peek();
+                    String currentUrl = urlStack.isEmpty() ? initUrl : urlStack.peek();
 					for (String preUrl : Constants.WEBVIEW_URL_OPEN_TYPE_NEW_URL_PRE) {
 						if (currentUrl.startsWith(preUrl)) {
 							Intent intent = new Intent();
@@ -264,6 +266,7 @@ public class WebViewActivity extends AbstractTaxActivity {
 						&& (url.startsWith("http://") || url.startsWith("https://"))) {
 					urlStack.push(url);
 				}								
+				setJava2js(url);
 				webView.loadUrl(url);
 			}
 		}
@@ -271,6 +274,10 @@ public class WebViewActivity extends AbstractTaxActivity {
 	
 	private void goBack() {
 		webView.stopLoading();
+		WebBackForwardList history = webView.copyBackForwardList();
+		if (history.getCurrentIndex() > 0) {
+			setJava2js(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
+		}
 		webView.goBack();
     	if(urlStack !=null && urlStack.size()>0){
     		String url = urlStack.pop();
@@ -325,6 +332,32 @@ public class WebViewActivity extends AbstractTaxActivity {
 	}
 
 	/**
+	 * 地址是否在应用设置的服务器上
+	 */
+	private boolean isServerUrl(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(Constants.SERVER_URL).getHost());
+	}
+
+	/**
+	 * java2js接口只给应用服务器上的页面: 载入其他网站的页面前收回
+	 */
+	private void setJava2js(String url) {
+		if (isServerUrl(url)) {
+			webView.addJavascriptInterface(javascriptOperation, "java2js");
+		} else {
+			webView.removeJavascriptInterface("java2js");
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 页面关闭时停止加载超时的定时器
+		stopTimer();
+		super.onDestroy();
+	}
+
+	/**
 	 * 停止定时器
 	 */
 	public void stopTimer() {
@@ -345,7 +378,7 @@ public class WebViewActivity extends AbstractTaxActivity {
 					endIndex = url.length();
 				}
 				return URLDecoder.decode(url.substring(startIndex, endIndex),"UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			}
 		}
 		return null;

@@ -3,6 +3,7 @@ package cn.com.norsaren.xmltax;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import java.util.TimerTask;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class WebViewTest extends ServiceTestSupport {
 
+	private ActivityController<WebViewActivity> controller;
 	private WebViewActivity page;
 	private WebView web;
 	private WebViewClient client;
@@ -47,7 +50,8 @@ public class WebViewTest extends ServiceTestSupport {
 	private void open(String url) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
 				.putExtra("url", url).putExtra("title", "通知公告");
-		page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+		page = controller.get();
 		web = page.findViewById(R.id.webView);
 		client = shadowOf(web).getWebViewClient();
 		shadowOf(web).pushEntryToHistory(loaded());
@@ -67,6 +71,10 @@ public class WebViewTest extends ServiceTestSupport {
 
 	private String loaded() {
 		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	private Object java2js() {
+		return shadowOf(web).getJavascriptInterface("java2js");
 	}
 
 	private Intent next() {
@@ -165,6 +173,24 @@ public class WebViewTest extends ServiceTestSupport {
 	}
 
 	@Test
+	public void pagesOfOtherSitesGetNeitherTheBridgeNorTheSignedInValues() throws Exception {
+		GrfwLoginInfo.save(new SSPResponse("{\"returnCode\":\"00\",\"content\":[{\"datas\":[{\"DLTXID\":\"D1\",\"GRSBH\":\"G1\",\"XM\":\"张三\"}]}]}"));
+		open(service.httpBase() + "/grfw/menu.html");
+		assertNotNull(java2js());
+		// 应用的页面链到别的网站: 页面照常打开, 但没有java2js接口, 也不带登录参数
+		follow("http://www.example.org/grfw/index.html");
+		assertEquals("http://www.example.org/grfw/index.html", loaded());
+		assertNull(java2js());
+		// 返回应用的页面, 接口又在
+		page.findViewById(R.id.headBackButton).performClick();
+		assertNotNull(java2js());
+		// 菜单中的地税微博
+		open("http://weibo.com/123660592");
+		assertEquals("http://weibo.com/123660592", loaded());
+		assertNull(java2js());
+	}
+
+	@Test
 	public void aSlowPageOffersReloadOrCloseAndAFailedPageShowsThe404Page() throws Exception {
 		String url = service.httpBase() + "/bszn/list.html";
 		open(url);
@@ -198,6 +224,13 @@ public class WebViewTest extends ServiceTestSupport {
 		client.onPageFinished(web, url);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tipNegativeButton).performClick();
 		assertTrue(page.isFinishing());
+
+		// 加载中关闭页面: 超时的计时器随之取消
+		open(url);
+		client.onPageStarted(web, url, null);
+		TimerTask pending = (TimerTask) task.get(page);
+		controller.pause().stop().destroy();
+		assertFalse(pending.cancel());
 	}
 
 	@Test

@@ -204,8 +204,8 @@ public class JavaScriptOperation {
 	public void openDownloadedFile(String fileName) {
 		// 获取sdcard路径
 		String sdcard = ComponentUtil.getSdcardPath();
-		// 构造访问目录
-		String path = sdcard + "/xmdspmpmobile/attach/" + fileName;
+		// 构造访问目录 (只取文件名, 文件在下载目录中)
+		String path = sdcard + "/xmdspmpmobile/attach/" + new File(fileName).getName();
 		// 获取打开文件的intent
 		Intent data = OpenFileUtil.openFile(path);
 		activity.startActivity(data);
@@ -225,8 +225,8 @@ public class JavaScriptOperation {
 		byte[] files = Base64.decode(base64, Base64.NO_PADDING);
 		// 获取sdcard路径
 		String sdcard = ComponentUtil.getSdcardPath();
-		// 构造访问目录
-		String path = sdcard + "/xmdspmpmobile/attach/" + fileName;
+		// 构造访问目录 (只取文件名, 文件在下载目录中)
+		String path = sdcard + "/xmdspmpmobile/attach/" + new File(fileName).getName();
 		// 新建文件
 		File file = new File(path);
 		FileUtil.makeDir(file.getParentFile());
