@@ -15,13 +15,33 @@ import cn.com.norsaren.xmltax.data.Json2PojoDataHandle;
 import cn.com.norsaren.xmltax.pojo.SSPResponse;
 import cn.com.norsaren.xmltax.pojo.SSPResponseMsg;
 import cn.com.norsaren.xmltax.pojo.TaxLocationPojo;
+import cn.com.norsaren.xmltax.protobuf.message.PmpResponseMessageProbuf.PmpResponesMessage;
 import cn.com.norsaren.xmltax.utils.Constants;
 import cn.com.norsaren.xmltax.utils.DefaultConfig;
+import cn.com.norsaren.xmltax.utils.HttpJsonUtil;
+import cn.com.norsaren.xmltax.utils.HttpProtoBufUtil;
 import cn.com.norsaren.xmltax.utils.IDCardUtil;
 import cn.com.norsaren.xmltax.utils.LaunchInfoManager;
+import cn.com.norsaren.xmltax.utils.RemoteConnection;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,8 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import taxservice.TaxService;
+
 /**
- * 各功能共用的规则：个税明细的下拉数据、办税地图数据、首次启动、查询结果的数据形式、身份证校验
+ * 各功能共用的规则：个税明细的下拉数据、办税地图数据、首次启动、查询结果的数据形式、身份证校验、不带长度的网络应答
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -129,6 +151,60 @@ public class CoreRulesTest {
 		assertEquals(3, items.size());
 		assertEquals("单位应缴", items.get(1).get("keyCn"));
 		assertEquals("500.00", items.get(1).get("value"));
+	}
+
+	/** 应答不带Content-Length (分块传送) */
+	private static void chunked(HttpExchange exchange) throws IOException {
+		exchange.getRequestBody().readAllBytes();
+		byte[] body = exchange.getRequestURI().getPath().endsWith("/app/service.html")
+				? PmpResponesMessage.newBuilder().setReturnCode("00").setReturnMsg("成功").setBusinessContent("{\"returnCode\":\"00\"}").build().toByteArray()
+				: "{\"title\":\"通知公告\"}".getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(200, 0);
+		exchange.getResponseBody().write(body);
+		exchange.close();
+	}
+
+	@Test
+	public void answersWithoutALengthAreReadToTheirEnd() throws Exception {
+		InetAddress loopback = InetAddress.getByName("127.0.0.1");
+		HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+		// 证书同替代的税务局服务 (信任库由 surefire 的 argLine 给出)
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(new File(TaxService.home, "taxservice.p12"))) {
+			keyStore.load(in, "taxservice".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keyStore, "taxservice".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		http.createContext("/", CoreRulesTest::chunked);
+		https.createContext("/", CoreRulesTest::chunked);
+		http.start();
+		https.start();
+		String httpBase = "http://127.0.0.1:" + http.getAddress().getPort();
+		String httpsBase = "https://127.0.0.1:" + https.getAddress().getPort();
+		try {
+			String json = "{\"title\":\"通知公告\"}";
+			assertEquals(json, HttpJsonUtil.getResultHttp(httpBase + "/notification.json", null));
+			assertEquals(json, HttpJsonUtil.getResult(httpsBase + "/notification.json", "funcid=tzgg"));
+			RemoteConnection remote = new RemoteConnection();
+			remote.setMethod(RemoteConnection.METHOD_GET);
+			remote.setUrl(httpBase + "/notification.json");
+			remote.remote();
+			assertEquals(json, remote.getResData());
+			// 税务局服务的应答
+			for (byte[] reply : new byte[][] { HttpProtoBufUtil.connServerForResult(httpsBase + "/app/service.html", "zrr_login", "", ""),
+					HttpProtoBufUtil.connServerForResultHttp(httpBase + "/app/service.html", "zrr_login", "", "") }) {
+				PmpResponesMessage message = PmpResponesMessage.parseFrom(reply);
+				assertEquals("00", message.getReturnCode());
+				assertEquals("{\"returnCode\":\"00\"}", message.getBusinessContent());
+			}
+		} finally {
+			http.stop(0);
+			https.stop(0);
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cn.com.norsaren.xmltax.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -19,7 +20,7 @@ public class HttpJsonUtil {
 			connection.setDoInput(true); // Indicates that an application
 											// intends to read data from the URL
 											// connection
-			connection.setDoOutput(true);// Indicates that an application
+			connection.setDoOutput(getOrPostData != null);// Indicates that an application
 											// intends to write data to the URL
 											// connection
 			/** 设置连接方式，无数据时为get，否则为post */
@@ -58,13 +59,13 @@ public class HttpJsonUtil {
 			InputStream inputStream = connection.getInputStream();
 			int responseCode = connection.getResponseCode();
 			if (200 == responseCode) {
-				int total = connection.getContentLength();
-				temp = new byte[total];
+				// 分块传送时没有长度(-1), 读到流结束为止
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				int ch;
-				int i = 0;
 				while ((ch = inputStream.read()) != -1) {
-					temp[i++] = (byte) ch;
+					baos.write(ch);
 				}
+				temp = baos.toByteArray();
 			}
 			connection.disconnect();// 关闭http连接
 		} catch (ConnectTimeoutException e) {
@@ -120,13 +121,13 @@ public class HttpJsonUtil {
 			InputStream inputStream = connection.getInputStream();
 			int responseCode = connection.getResponseCode();
 			if (200 == responseCode) {
-				int total = connection.getContentLength();
-				temp = new byte[total];
+				// 分块传送时没有长度(-1), 读到流结束为止
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				int ch;
-				int i = 0;
 				while ((ch = inputStream.read()) != -1) {
-					temp[i++] = (byte) ch;
+					baos.write(ch);
 				}
+				temp = baos.toByteArray();
 			}
 			connection.disconnect();// 关闭http连接
 		} catch (ConnectTimeoutException e) {

@@ -3,6 +3,7 @@ package cn.com.norsaren.xmltax.utils;
 import cn.com.norsaren.xmltax.protobuf.message.PmpRequestMessageProbuf.PmpRequestMessage;
 import cn.com.norsaren.xmltax.protobuf.message.PmpRequestMessageProbuf.PmpRequestMessage.Builder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,17 +53,16 @@ public class HttpProtoBufUtil {
 			
 			// 获得 服务器返回的二进制 信息
 			InputStream inputStream = conn.getInputStream();
-			int totalLength = conn.getContentLength();
-			int readLength = 0;
+			// 分块传送时没有长度(-1), 读到流结束为止
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			int readByte = 0;
-			byte[] data = new byte[totalLength];
 			while ((readByte = inputStream.read()) != -1) {
-				data[readLength++] = (byte) readByte;
+				data.write(readByte);
 			}
 			
 			// 关闭资源和冲洗缓存
 			conn.disconnect();
-			return data;
+			return data.toByteArray();
 			
 		} catch (ConnectTimeoutException e) {
 			throw new Exception("网络连接超时！");
@@ -104,17 +104,16 @@ public class HttpProtoBufUtil {
 
 			// 获得 服务器返回的二进制 信息
 			InputStream inputStream = conn.getInputStream();
-			int totalLength = conn.getContentLength();
-			int readLength = 0;
+			// 分块传送时没有长度(-1), 读到流结束为止
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			int readByte = 0;
-			byte[] data = new byte[totalLength];
 			while ((readByte = inputStream.read()) != -1) {
-				data[readLength++] = (byte) readByte;
+				data.write(readByte);
 			}
 			
 			// 关闭资源和冲洗缓存
 			conn.disconnect();
-			return data;
+			return data.toByteArray();
 			
 		} catch (ConnectTimeoutException e) {
 			throw new Exception("网络连接超时！");

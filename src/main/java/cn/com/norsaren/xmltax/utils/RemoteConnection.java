@@ -7,6 +7,7 @@ import cn.com.norsaren.xmltax.protobuf.message.PmpResponseMessageProbuf;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -96,15 +97,15 @@ public class RemoteConnection {
         mResCode = mConnection.getResponseCode();
         if (mResCode == 200) {
             if (!resultIsFile) {
-                int i = 0;
-                int count = mConnection.getContentLength();
-                mresult = new byte[count];
+                // 分块传送时没有长度(-1), 读到流结束为止
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 do {
                     int temp = inputStream.read();
                     if (temp == -1)
                         break;
-                    mresult[i++] = (byte) temp;
+                    baos.write(temp);
                 } while (true);
+                mresult = baos.toByteArray();
             } else {
                 // 如果保存目录不能存在 自动创建
                 String dir = fileSavePath.substring(0,
@@ -160,13 +161,13 @@ public class RemoteConnection {
             // 请求参数
             mConnection.setUseCaches(false);
             mConnection.setDoInput(true);
-            mConnection.setDoOutput(true);
+            mConnection.setDoOutput(mrequest != null);
             mConnection.setRequestProperty("Charset", "utf-8");
             mConnection.setConnectTimeout(Constants.NETWORK_TIME_OUT);
             mConnection
                     .setRequestProperty("User-Agent", ComponentUtil.getUserAgent());
 
-            mConnection.setInstanceFollowRedirects(false);
+            mConnection.setInstanceFollowRedirects(canAutoRedirect);
 
             if (mrequest != null) {
                 mConnection.setRequestProperty("content-length", ""
