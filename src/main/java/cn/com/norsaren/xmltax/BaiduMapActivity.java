@@ -66,6 +66,7 @@ import com.beardedhen.androidbootstrap.BootstrapButton;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -313,7 +314,10 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 		mMapView.onDestroy();
 		mMapView = null;
 		super.onDestroy();
-		mTaxLocbitmap.recycle();
+		// 没有匹配的办税地点时未建过标注图标
+		if (mTaxLocbitmap != null) {
+			mTaxLocbitmap.recycle();
+		}
 		if (Constants.PMP_BSDT_PIC_BITMAP != null) {
 			Map<String, Bitmap> tmp = Constants.PMP_BSDT_PIC_BITMAP;
 			for (Map.Entry<String, Bitmap> entry : tmp.entrySet()) {
@@ -458,8 +462,8 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 	/**
 	 * Returns the location's picture, cached by index in Constants.PMP_BSDT_PIC_BITMAP. The file
 	 * path is read from shared preferences under "bdMapPicPath_" + index. Returns null when no
-	 * path is stored or the file does not exist. The cache map is created on first use, and
-	 * onDestroy recycles and clears it.
+	 * path is stored, the file does not exist or it cannot be decoded (nothing is cached then).
+	 * The cache map is created on first use, and onDestroy recycles and clears it.
 	 */
 	private Bitmap getTaxLocationPic(String index) {
 		Bitmap result = null;
@@ -476,12 +480,18 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 					if (file.exists()) {
 						FileInputStream fis = new FileInputStream(file);
 						Bitmap bitMap = BitmapFactory.decodeStream(fis);
+						fis.close();
 						result = bitMap;
-						Constants.PMP_BSDT_PIC_BITMAP.put(index, bitMap);
+						// 文件不完整等无法解码时为null, 不缓存
+						if (bitMap != null) {
+							Constants.PMP_BSDT_PIC_BITMAP.put(index, bitMap);
+						}
 					}
 				}
 			} catch (FileNotFoundException e) {
 				Log.v("XMDSPMPMOBILE", "banshui map pic path got from shared not found!");
+			} catch (IOException e) {
+				Log.v("XMDSPMPMOBILE", "banshui map pic file close error!");
 			}
 		}
 		return result;
@@ -617,9 +627,9 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 	}
 
 	/**
-	 * Each successful result resets step browsing, hides the location detail, and shows only the
-	 * first returned route line. The route overlay then takes over marker clicks, so tax location
-	 * markers no longer open their details after a route is drawn. Any error, or a null result,
+	 * Each successful result resets step browsing, hides the location detail, removes the previous
+	 * route, and shows only the first returned route line. The route overlay then takes over
+	 * marker clicks, so tax location markers no longer open their details after a route is drawn. Any error, or a null result,
 	 * just shows the "no data" toast.
 	 */
 	private class TaxOnGetRoutePlanResultListener implements OnGetRoutePlanResultListener {
@@ -636,6 +646,9 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 				mBtnPre.setVisibility(View.VISIBLE);
 				mBtnNext.setVisibility(View.VISIBLE);
 				route = result.getRouteLines().get(0);
+				if (routeOverlay != null) {
+					routeOverlay.removeFromMap();
+				}
 				DrivingRouteOverlay overlay = new TaxDrivingRouteOverlay(mBaiduMap);
 				routeOverlay = overlay;
 				mBaiduMap.setOnMarkerClickListener(overlay);
@@ -659,6 +672,9 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 				mBtnPre.setVisibility(View.VISIBLE);
 				mBtnNext.setVisibility(View.VISIBLE);
 				route = result.getRouteLines().get(0);
+				if (routeOverlay != null) {
+					routeOverlay.removeFromMap();
+				}
 				TransitRouteOverlay overlay = new TaxTransitRouteOverlay(mBaiduMap);
 				mBaiduMap.setOnMarkerClickListener(overlay);
 				routeOverlay = overlay;
@@ -681,6 +697,9 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 				mBaiduMap.hideInfoWindow();
 				infoViewCache.setVisibility(View.GONE);
 				route = result.getRouteLines().get(0);
+				if (routeOverlay != null) {
+					routeOverlay.removeFromMap();
+				}
 				WalkingRouteOverlay overlay = new TaxWalkingRouteOverlay(mBaiduMap);
 				mBaiduMap.setOnMarkerClickListener(overlay);
 				routeOverlay = overlay;

@@ -183,6 +183,8 @@ public class BaiduMapSearchActivity extends AbstractTaxActivity{
 				// but not after page 2.
 				if(load_Index<poiResult.getTotalPageNum()-1){
 					loadMoreBtnView.setVisibility(View.VISIBLE);
+				}else{
+					loadMoreBtnView.setVisibility(View.GONE);
 				}
 			}
 			// The dialog is closed on every outcome, including error codes not handled above.
@@ -243,11 +245,12 @@ public class BaiduMapSearchActivity extends AbstractTaxActivity{
 	}
 	
 	/**
-	 * Runs on every touch event, so a single press can start more than one search.
+	 * Starts the search once per tap (when the touch ends).
 	 */
 	private class SearchBdmapListener implements View.OnTouchListener{
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() != MotionEvent.ACTION_UP) return false;
 			startSearch();
 			return false;
 		}

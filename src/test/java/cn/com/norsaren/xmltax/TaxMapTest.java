@@ -33,7 +33,9 @@ import cn.com.norsaren.xmltax.utils.JavaScriptOperation;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +45,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,8 +120,10 @@ public class TaxMapTest extends ServiceTestSupport {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 像设备上一样解码图片 (无法解码时为 null)
 	public void oneOfficeShowsItsPanelAtOnceWithTheDownloadedPicture() throws Exception {
-		BaiduMapActivity map = openMap("3");
+		ActivityController<BaiduMapActivity> opened = mapController("3");
+		BaiduMapActivity map = opened.get();
 		assertEquals(Arrays.asList("思明办税服务厅"), markers(map));
 		View panel = map.findViewById(R.id.baiduMapInfo);
 		assertEquals(View.VISIBLE, panel.getVisibility());
@@ -132,6 +138,18 @@ public class TaxMapTest extends ServiceTestSupport {
 		assertEquals(View.GONE, panel.getVisibility());
 		tap(map, 24.4905, 118.1008);
 		assertEquals(View.VISIBLE, panel.getVisibility());
+		opened.pause().stop().destroy();
+
+		// 湖里区局的图片下载中断, 文件是空的 (无法解码): 显示它自己的图片, 关上页面也无错
+		File downloaded = new File(prefs().getString("bdMapPicPath_3", null));
+		File partial = new File(downloaded.getParentFile(), "bsdt_2-partial.png");
+		Files.write(partial.toPath(), new byte[0]);
+		prefs().edit().putString("bdMapPicPath_2", partial.getPath()).commit();
+		opened = mapController("2");
+		pic = ((ImageView) opened.get().findViewById(R.id.infoTipImage)).getDrawable();
+		Drawable own = map.getResources().getDrawable(R.drawable.baidumap_info_taximage_01);
+		assertTrue(((BitmapDrawable) pic).getBitmap().sameAs(((BitmapDrawable) own).getBitmap()));
+		opened.pause().stop().destroy();
 	}
 
 	@Test
@@ -149,6 +167,11 @@ public class TaxMapTest extends ServiceTestSupport {
 
 		assertEquals(Arrays.asList("思明办税服务厅", "湖里办税服务厅", "集美办税服务厅"), markers(openMap("-2")));
 		assertEquals(Arrays.asList("集美办税服务厅侨英分厅"), markers(openMap("51")));
+
+		// 网页给的编号没有对应的办税地点: 地图上没有标注, 关上页面也无错
+		ActivityController<BaiduMapActivity> none = mapController("99");
+		assertEquals(Arrays.asList(), markers(none.get()));
+		none.pause().stop().destroy();
 	}
 
 	@Test
@@ -170,6 +193,14 @@ public class TaxMapTest extends ServiceTestSupport {
 		map.findViewById(R.id.routePre).performClick();
 		map.findViewById(R.id.routeNext).performClick();
 		assertEquals(24.4432, ((LatLng) field(field(map.mBaiduMap, "infoWindow"), "position")).latitude, 1e-9);
+
+		// 再规划一条步行路线: 地图上只剩办税地点和新路线 (起点、终点), 旧路线已移除
+		int overlays = ((List<?>) field(map.mBaiduMap, "overlays")).size();
+		map.findViewById(R.id.baiduMapNavFoot).performClick();
+		answer(true);
+		map.findViewById(R.id.routeNext).performClick();
+		assertTrue(infoWindowText(map).startsWith("从起点步行约"));
+		assertEquals(overlays, ((List<?>) field(map.mBaiduMap, "overlays")).size());
 	}
 
 	@Test
@@ -184,8 +215,12 @@ public class TaxMapTest extends ServiceTestSupport {
 		View more = search.findViewById(R.id.loadingMore);
 
 		key.setText("无此地");
+		idle();
+		int shown = ShadowToast.shownToastCount();
 		touch(search.findViewById(R.id.searchButton));
 		assertEquals("未找到结果!", toast());
+		// 一次点按只搜索一次: 提示只出现一次
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
 
 		// 输入时的建议: 下拉列表按已输入的前缀筛选建议 (厦门火车站、厦门大学、厦门北站、厦门高崎国际机场、厦门园林植物园)
 		key.setText("厦");
@@ -262,8 +297,12 @@ public class TaxMapTest extends ServiceTestSupport {
 	}
 
 	private static BaiduMapActivity openMap(String index) {
+		return mapController(index).get();
+	}
+
+	private static ActivityController<BaiduMapActivity> mapController(String index) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class).putExtra("index", index);
-		BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, intent).setup().get();
+		ActivityController<BaiduMapActivity> map = Robolectric.buildActivity(BaiduMapActivity.class, intent).setup();
 		idle();
 		return map;
 	}
