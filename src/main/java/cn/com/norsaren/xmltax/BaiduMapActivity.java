@@ -629,8 +629,8 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 	/**
 	 * Each successful result resets step browsing, hides the location detail, removes the previous
 	 * route, and shows only the first returned route line. The route overlay then takes over
-	 * marker clicks, so tax location markers no longer open their details after a route is drawn. Any error, or a null result,
-	 * just shows the "no data" toast.
+	 * marker clicks, so tax location markers no longer open their details after a route is
+	 * drawn. Any error, or a null result, just shows the "no data" toast.
 	 */
 	private class TaxOnGetRoutePlanResultListener implements OnGetRoutePlanResultListener {
 		@Override
