@@ -310,17 +310,23 @@ public class TaxService {
 		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
-	/** 一个几 KB 的 zip 文件, 作为新版本的下载 */
+	/** 一个几 KB 的 zip 文件, 作为新版本的下载 (各项的时间固定, 每次下载逐字节相同) */
 	static byte[] apk() throws IOException {
 		byte[] filler = new byte[4096];
 		new Random(31).nextBytes(filler);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
-			zip.putNextEntry(new ZipEntry("README.txt"));
+			zip.putNextEntry(entry("README.txt"));
 			zip.write("taxservice stand-in download, not an installable app\n".getBytes(StandardCharsets.UTF_8));
-			zip.putNextEntry(new ZipEntry("assets/filler.bin"));
+			zip.putNextEntry(entry("assets/filler.bin"));
 			zip.write(filler);
 		}
 		return out.toByteArray();
+	}
+
+	private static ZipEntry entry(String name) {
+		ZipEntry entry = new ZipEntry(name);
+		entry.setTime(946684800000L);
+		return entry;
 	}
 }
