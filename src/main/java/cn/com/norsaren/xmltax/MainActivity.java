@@ -244,8 +244,9 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// currentNews is only advanced by the timer, so a tap before the first tick does
-				// nothing.
-				if (notiNewsArray != null && notiNewsArray.length > 0 && currentNews != -1) {
+				// nothing; after a shorter list has arrived it may be past the end until the next tick.
+				if (notiNewsArray != null && notiNewsArray.length > 0 && currentNews != -1
+						&& currentNews < notiNewsArray.length) {
 					String newsUrl = notiNewsArray[currentNews][1];
 					Intent intent = new Intent();
 					intent.setClass(MainActivity.this, WebViewActivity.class);
@@ -353,6 +354,12 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		newsTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -36,6 +36,9 @@ public class SplashScreenActivity extends Activity {
 
     private Activity activity;
 
+    /** Runs the delayed move to the next screen; cleared at destroy (e.g. Back during the splash). */
+    private final Handler handler = new Handler();
+
     private TextView splashscreenMainName;
     private TextView splashscreenTipName;
 
@@ -51,7 +54,7 @@ public class SplashScreenActivity extends Activity {
         initAnimation();
         // The Runnable runs on the main thread after the delay; with no network the splash stays
         // open showing the tip dialog and never moves on.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (checkNetwork()) {
                     Intent mainIntent;
@@ -77,6 +80,12 @@ public class SplashScreenActivity extends Activity {
         initGlobalConfig();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     protected void initAnimation() {
         // Moves the main title 50 px upward from near its start; setFillAfter keeps it at the end

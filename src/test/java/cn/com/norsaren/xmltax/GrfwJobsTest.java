@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,12 +18,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.com.norsaren.xmdsMobileTax.R;
+import cn.com.norsaren.xmltax.fragment.ListFragment;
 import cn.com.norsaren.xmltax.pojo.GrfwLoginInfo;
 import cn.com.norsaren.xmltax.utils.Constants;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -158,6 +163,28 @@ public class GrfwJobsTest extends ServiceTestSupport {
 		waitFor(() -> result.findViewById(R.id.detailList) != null);
 		assertEquals("2026-11", value(result, R.id.detailList, "费款所属期"));
 		assertEquals("577.50", value(result, R.id.detailList, "个人缴费合计"));
+	}
+
+	@Test
+	public void aPageLargerThanTheRowsShowsThemAllWithoutLoadMore() {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (int i = 1; i <= 15; i++) {
+			rows.add(Collections.<String, Object>singletonMap("fkssq", "2025-" + i));
+		}
+		Bundle args = new Bundle();
+		args.putString("header", "社保费缴费信息");
+		args.putBoolean("showData", true);
+		args.putStringArray("dataFrom", new String[] { "fkssq" });
+		args.putIntArray("dataTo", new int[] { android.R.id.text1 });
+		args.putInt("dataRes", android.R.layout.simple_list_item_1);
+		args.putInt("loadSize", 20);
+		ListFragment list = new ListFragment();
+		list.setDataListData(rows);
+		list.setArguments(args);
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		page.getFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+		assertEquals(15, ((ListView) page.findViewById(R.id.dataList)).getCount());
+		assertEquals(View.GONE, page.findViewById(R.id.loadingMore).getVisibility());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -75,6 +76,19 @@ public class StartTest extends ServiceTestSupport {
 		Activity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ViewGroup page = (ViewGroup) ((ViewPager) home.findViewById(R.id.mainFuncTableLayout)).getChildAt(0);
 		assertEquals("地税微博", ((TextView) page.findViewById(R.id.mainText1)).getText().toString());
+	}
+
+	@Test
+	public void backDuringTheSplashClosesItAndOpensNothing() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		// 在运行主线程的消息之前按返回键: 主线程空闲时 Robolectric 把2秒的动画一次放完, 闪屏时间也就过了
+		ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher)
+				.create().start().resume();
+		splash.get().onBackPressed();
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -24,9 +25,14 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,8 +52,6 @@ public class UpdateTest extends ServiceTestSupport {
 
 	/** 提示框中点"立即更新", 返回下载框 */
 	private AlertDialog download(Dialog notice) throws Exception {
-		// 下载只建update目录: 其上的xmdspmpmobile由启动时办税地图图片的下载建立
-		waitFor(() -> new File(Environment.getExternalStorageDirectory(), "xmdspmpmobile").isDirectory());
 		notice.findViewById(R.id.tipPositiveButton).performClick();
 		AlertDialog download = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(download.findViewById(R.id.updateRoundProgressBar));
@@ -71,6 +75,20 @@ public class UpdateTest extends ServiceTestSupport {
 		Dialog notice = offer();
 		assertEquals("1. 修正若干问题\n2. 提升查询速度", ((TextView) notice.findViewById(R.id.tipMessage)).getText().toString());
 		assertEquals(View.VISIBLE, notice.findViewById(R.id.tipNegativeButton).getVisibility());
+		download(notice);
+		waitForInstaller();
+	}
+
+	@Test
+	public void theFirstDownloadMakesTheFoldersItIsSavedIn() throws Exception {
+		service.setOfferedVersion("3.2", 31);
+		Dialog notice = offer();
+		// 启动时办税地图图片的下载建立了xmdspmpmobile: 等它完成后删去, 如同存储上还没有应用的目录
+		SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("global_config", 0);
+		waitFor(() -> config.getStringSet("bdMapLoadedPicIndexs", Collections.<String>emptySet()).contains("3"));
+		try (Stream<Path> files = Files.walk(new File(Environment.getExternalStorageDirectory(), "xmdspmpmobile").toPath())) {
+			files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+		}
 		download(notice);
 		waitForInstaller();
 	}

@@ -180,9 +180,9 @@ public class ListFragment extends AbstractTaxFragment {
 		int isPaging = bundle.getBoolean("isPaging", true) ? 1 : 0;
 		loadSize = bundle.getInt("loadSize", 10);
 		dataTotal = dataListData.size();
-		// The threshold is fixed at 10 and not loadSize. With loadSize 20 and 15 rows, paging
-		// turns on and the loop below asks for row 15, which throws.
-		if (1 != isPaging || dataListData.size() <= 10) {
+		// Paging turns on only when the rows fill more than one page, so the loop below reads
+		// loadSize rows that all exist.
+		if (1 != isPaging || dataListData.size() <= loadSize) {
 			return dataListData;
 		}
 		pagingBtn = (BootstrapButton) root.findViewById(R.id.loadingMore);

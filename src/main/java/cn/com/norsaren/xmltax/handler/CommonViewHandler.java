@@ -104,9 +104,8 @@ public class CommonViewHandler extends Handler {
 				}
 				ViewGroup.LayoutParams params = commonListView.getLayoutParams();
 				// Sums measured item heights plus one divider between each pair, e.g. 3 items of
-				// 40px with 2px dividers give 120 + 2*2 = 124; with zero items the divider term
-				// goes negative.
-				params.height = totalHeight + (commonListView.getDividerHeight() * (listAdapter.getCount() - 1));
+				// 40px with 2px dividers give 120 + 2*2 = 124; with zero items the height is 0.
+				params.height = totalHeight + (commonListView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 				((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
 				commonListView.setLayoutParams(params);
 				commonListView.setVisibility(View.VISIBLE);

@@ -9,9 +9,9 @@ import java.util.Map;
 
 public class DefaultConfig {
 	//获取应用的更新信息
-	public static final String CHECK_APPLICATION_UPDATE_URL = "http://www.xm-l-tax.gov.cn/static/mobileSoft/app/config/updateVersionAndroid.json";
+	public static final String CHECK_APPLICATION_UPDATE_URL = "https://www.xm-l-tax.gov.cn/static/mobileSoft/app/config/updateVersionAndroid.json";
 	//获取资源文件的更新信息
-	public static final String CHECK_RESOURCES_UPDATE_URL = "http://www.xm-l-tax.gov.cn/static/mobileSoft/updateresources.json";
+	public static final String CHECK_RESOURCES_UPDATE_URL = "https://www.xm-l-tax.gov.cn/static/mobileSoft/updateresources.json";
 	//地址
 	public static final String SERVER_URL = "https://www.xm-l-tax.gov.cn:1443";
 	public static final String FUNCID_NSRXXLOGIN_STRING = "nsrxx_login";

@@ -149,10 +149,10 @@ public class DeviceInfo {
 	public static String getDpiType(Activity activity) {
 		String dpiType = null;
 		int DPI = getDPI(activity);
-		dpiType = DPI==120?DPI_TYPE_L:(DPI==160?DPI_TYPE_M:(DPI==240?
+		dpiType = DPI==120?DPI_TYPE_L:(DPI==160?DPI_TYPE_M:(DPI==213?DPI_TYPE_TV:(DPI==240?
 				DPI_TYPE_H:(DPI==320?DPI_TYPE_XH:(DPI==480?
 						DPI_TYPE_XXH:(DPI==640?
-								DPI_TYPE_XXXH:null)))));
+								DPI_TYPE_XXXH:null))))));
 		
 		return dpiType;
 	}

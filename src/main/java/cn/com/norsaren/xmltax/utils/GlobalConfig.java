@@ -17,7 +17,7 @@ import cn.com.norsaren.xmltax.result.ResultProcessorExt;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -317,13 +317,17 @@ public class GlobalConfig {
 			for (int i = 0; i < Constants.MAIN_PIC_LOCACATION.length; i++) {
 				try {
 					String filePath = Constants.MAIN_PIC_LOCACATION[i];
+					// 下载失败的图片没有本地路径
+					if (filePath == null)
+						continue;
 					File imgFile = new File(filePath);
 					if (imgFile.exists()) {
 						FileInputStream fis = new FileInputStream(imgFile);
 						Bitmap bitMap = BitmapFactory.decodeStream(fis);
+						fis.close();
 						Constants.MAIN_PIC_BITMAP[i] = bitMap;
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					Log.e("XMDSPMPMOBILE", "main image not found : " + e);
 				}
 			}
@@ -761,8 +765,7 @@ public class GlobalConfig {
 		public void run() {
 			try {
 				if(threadNo == BSDT_THREAD_NO_MAX){
-					ComponentUtil.removeKeyInSP(activity, "global_config", "bdMapPicUrls");
-					ComponentUtil.removeKeyInSP(activity, "global_config", "bdMapConfigData");
+					//新配置与其图片url集合刚由配置下载线程保存，只清除旧的已加载记录
 					ComponentUtil.removeKeyInSP(activity, "global_config", "bdMapLoadedPicIndexs");
 					ComponentUtil.removeKeyInSP(activity, "global_config", "bdMapLoadedPicUrls");
 				}

@@ -268,7 +268,7 @@ public class UpdateManager {
 				File externalRoot = Environment.getExternalStorageDirectory();
 				File fileDir = new File(externalRoot, "/xmdspmpmobile/update");
 				if (!fileDir.exists()) {
-					fileDir.mkdir();
+					fileDir.mkdirs();
 				}
 
 				File apkFile = new File(fileDir, "/xmdsltax.apk");
