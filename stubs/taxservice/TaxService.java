@@ -259,7 +259,8 @@ public class TaxService {
 		return versions.toString();
 	}
 
-	private static SSLContext sslContext() throws Exception {
+	/** 服务的证书 (taxservice.p12) 的 TLS 上下文 */
+	public static SSLContext sslContext() throws Exception {
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(new File(home, "taxservice.p12"))) {
 			keyStore.load(in, STORE_PASSWORD);

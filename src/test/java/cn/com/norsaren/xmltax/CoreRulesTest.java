@@ -29,19 +29,12 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -169,16 +162,8 @@ public class CoreRulesTest {
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
-		// 证书同替代的税务局服务 (信任库由 surefire 的 argLine 给出)
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(new File(TaxService.home, "taxservice.p12"))) {
-			keyStore.load(in, "taxservice".toCharArray());
-		}
-		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keyManagers.init(keyStore, "taxservice".toCharArray());
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(keyManagers.getKeyManagers(), null, null);
-		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		// 证书同替代的税务局服务
+		https.setHttpsConfigurator(new HttpsConfigurator(TaxService.sslContext()));
 		http.createContext("/", CoreRulesTest::chunked);
 		https.createContext("/", CoreRulesTest::chunked);
 		http.start();

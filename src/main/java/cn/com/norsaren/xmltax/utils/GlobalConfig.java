@@ -318,8 +318,9 @@ public class GlobalConfig {
 				try {
 					String filePath = Constants.MAIN_PIC_LOCACATION[i];
 					// 下载失败的图片没有本地路径
-					if (filePath == null)
+					if (filePath == null) {
 						continue;
+					}
 					File imgFile = new File(filePath);
 					if (imgFile.exists()) {
 						FileInputStream fis = new FileInputStream(imgFile);
