@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 业务内容的 JSON (DESIGN §3):
+ * 业务内容的 JSON:
  * SSPResponse {"returnCode":"00","returnMsg":"…","content":[{"keyCn":…,"subKeys":[…],"subKeysCn":{…},"datas":[{…}]}]}
  * 与 SMSResponse {"returnCode":"00","returnMsg":"…","datas":[{"dxid":…}]} (验证码只发到手机, 由服务核对).
  */
