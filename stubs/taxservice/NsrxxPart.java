@@ -52,25 +52,25 @@ public class NsrxxPart implements Part {
 	}
 
 	@Override
-	public void install(TaxService s) throws Exception {
-		load(s);
-		s.register("nsrxx_login", this::login);
-		s.register("dxssp_nsrxx", this::sms);
-		s.register("nsrxxxyzc", this::register);
-		s.register("nsrxxmmcz", this::resetPassword);
-		s.register("nsrxxkcxxlist", call -> list(call, courses, "kcmc", "KCMC", "kcList"));
-		s.register("nsrxxkjxxlist", call -> list(call, courseware, "kjmc", "KJMC", "kjList"));
-		s.register("nsrxxkcxxmx", this::courseDetail);
-		s.register("nsrxxkjxxmx", call -> detail(find(courseware, "KJ_BM", call.get("kj_bm")), "kjDetail"));
-		s.register("nsrxx_bmyykc", this::myCourses);
+	public void install(TaxService service) throws Exception {
+		load(service);
+		service.register("nsrxx_login", this::login);
+		service.register("dxssp_nsrxx", this::sms);
+		service.register("nsrxxxyzc", this::register);
+		service.register("nsrxxmmcz", this::resetPassword);
+		service.register("nsrxxkcxxlist", call -> list(call, courses, "kcmc", "KCMC", "kcList"));
+		service.register("nsrxxkjxxlist", call -> list(call, courseware, "kjmc", "KJMC", "kjList"));
+		service.register("nsrxxkcxxmx", this::courseDetail);
+		service.register("nsrxxkjxxmx", call -> detail(find(courseware, "KJ_BM", call.get("kj_bm")), "kjDetail"));
+		service.register("nsrxx_bmyykc", this::myCourses);
 		for (String funcID : new String[] { "nsrxx_xybm", "nsrxx_xyyy", "nsrxx_qxbm", "nsrxx_qxyy" }) {
-			s.register(funcID, this::change);
+			service.register(funcID, this::change);
 		}
 		running = this;
 	}
 
-	private void load(TaxService s) throws Exception {
-		data = s.data("nsrxx.json");
+	private void load(TaxService service) throws Exception {
+		data = service.data("nsrxx.json");
 		pageSize = data.getInt("pageSize");
 		students = Ssp.rows(data.getJSONArray("students"));
 		courseware = Ssp.rows(data.getJSONArray("courseware"));
