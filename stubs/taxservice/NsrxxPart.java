@@ -80,8 +80,8 @@ public class NsrxxPart implements Part {
 			course.remove("BM");
 			course.remove("YY");
 			courses.add(course);
-			signed.put(course.get("KC_BM"), names(list.getJSONObject(i).getJSONArray("BM")));
-			booked.put(course.get("KC_BM"), names(list.getJSONObject(i).getJSONArray("YY")));
+			signed.put(course.get("KC_BM"), studentNumbers(list.getJSONObject(i).getJSONArray("BM")));
+			booked.put(course.get("KC_BM"), studentNumbers(list.getJSONObject(i).getJSONArray("YY")));
 		}
 	}
 
@@ -295,11 +295,11 @@ public class NsrxxPart implements Part {
 				Collections.singletonList(Ssp.map(keysAndValues)))));
 	}
 
-	private static List<String> names(JSONArray array) throws JSONException {
-		List<String> names = new ArrayList<String>();
+	private static List<String> studentNumbers(JSONArray array) throws JSONException {
+		List<String> numbers = new ArrayList<String>();
 		for (int i = 0; i < array.length(); i++) {
-			names.add(array.getString(i));
+			numbers.add(array.getString(i));
 		}
-		return names;
+		return numbers;
 	}
 }
