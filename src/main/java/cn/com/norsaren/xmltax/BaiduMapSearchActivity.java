@@ -220,7 +220,7 @@ public class BaiduMapSearchActivity extends AbstractTaxActivity{
 				Intent inten = new Intent();
 				inten.putExtra("latitude", result.location.latitude);
 				inten.putExtra("longitude", result.location.longitude);
-				setResult(2, inten);
+				setResult(BaiduMapActivity.RES_CODE_SEARCH, inten);
 				instance.finish();
 			}
 		}

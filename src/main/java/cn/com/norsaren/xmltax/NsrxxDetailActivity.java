@@ -183,7 +183,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 		// Switches on resultCode, not requestCode, so the action is retried only when the login
 		// screen returns result code 1.
 		switch (resultCode) {
-		case NSRXX_QUERY_DETAIL_REQ_LOGIN: {
+		case NsrxxLoginActivity.NSRXX_LOGIN_OK: {
 			doAction();
 			break;
 		}

@@ -23,7 +23,7 @@ public class NsrxxLoginLaunch implements ComponentUtil.CustomLauncher {
             ToastCustom.showCustomToast(nsrxxMenu, "已经登录，无需再次登录");
         } else {
             Intent nsrxxLoginIntent = new Intent(nsrxxMenu,NsrxxLoginActivity.class);
-            nsrxxMenu.startActivityForResult(nsrxxLoginIntent, 3);
+            nsrxxMenu.startActivityForResult(nsrxxLoginIntent, NsrxxMenuActivity.LOGIN_CODE);
         }
     }
 }

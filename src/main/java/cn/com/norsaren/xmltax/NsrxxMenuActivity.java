@@ -148,15 +148,15 @@ public class NsrxxMenuActivity extends AbstractTaxActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result code of 1 rebuilds the menu and continues to the requested screen; any
 		// other result leaves the menu as it was.
-		if (resultCode == 1) {
+		if (resultCode == NsrxxLoginActivity.NSRXX_LOGIN_OK) {
 			adapter = new SimpleAdapter(NsrxxMenuActivity.this, getDatas(), resource, from, to);
 			menuList.setAdapter(adapter);
 			// Request 1 opens the basic information screen only if the login actually succeeded.
-			if (requestCode == 1 && NsrxxLoginInfo.getInstance().isAccess() ){
+			if (requestCode == JBXX_CODE && NsrxxLoginInfo.getInstance().isAccess() ){
 				Intent intent = new Intent(this, NsrxxJbxxActivity.class);
 				startActivity(intent);
 			}
-			if (requestCode == 2){
+			if (requestCode == WDKC_CODE){
 				Intent intent = new Intent(this,NsrxxWdkcActivity.class);		
 				startActivity(intent);
 			}

@@ -36,8 +36,8 @@ public class NsrxxWdkcLaunch implements ComponentUtil.CustomLauncher {
 		else {
 			ToastCustom.showCustomToast(menuActivity, "登录后才可以查看我的课程");
 			Intent intent = new Intent(menuActivity, NsrxxLoginActivity.class);
-			// Request code 2 is what the menu activity sees in onActivityResult after login.
-			menuActivity.startActivityForResult(intent, 2);
+			// WDKC_CODE is what the menu activity sees in onActivityResult after login.
+			menuActivity.startActivityForResult(intent, NsrxxMenuActivity.WDKC_CODE);
 		}
 
 	}

@@ -164,7 +164,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 				// and so on, so the layout needs one such set for each attachment index.
 				RelativeLayout file = (RelativeLayout) findViewById(getResources().getIdentifier(
 						"qyfwFile" + (i + 1), "id", getPackageName()));
-				file.setVisibility(0);
+				file.setVisibility(View.VISIBLE);
 				// Copied into finals so each row's listener keeps its own attachment, not the last
 				// one in the loop.
 				final String fileName = fileObj.getString("ATTACH_NAME");
