@@ -127,9 +127,9 @@ public class GrfwYhwtQueryActivity extends AbstractTaxActivity implements Result
             // Three key/value view pairs, one per field requested below, kept in the same order.
             resultBean.setListDataTo(new int[] { R.id.item3_key_1, R.id.item3_value_1,
                     R.id.item3_key_2, R.id.item3_value_2, R.id.item3_key_3, R.id.item3_value_3 });
-            Object[] sbjfxxResult = yhwtdk.getDatasOneRawOneData(new String[] { "XZ_DM", "SM_DM",
+            Object[] yhwtdkResult = yhwtdk.getDatasOneRawOneData(new String[] { "XZ_DM", "SM_DM",
                     "JE" });
-            resultBean.setListDataFromAndData(sbjfxxResult);
+            resultBean.setListDataFromAndData(yhwtdkResult);
 
             resultBean.setDetailTitle(getString(R.string.activity_grfw_yhwt_title));
             resultBean.setDetailDesc(getString(R.string.grfw_yhwt_result_detail_desc));

@@ -131,10 +131,10 @@ public class NsrxxWdkcDetailActivity extends AbstractTaxActivity {
     }
 
     public void cancelThread() {
-        CommonViewHandler nsrxxKjggHandler = new CommonViewHandler(this);
+        CommonViewHandler nsrxxCancelHandler = new CommonViewHandler(this);
         HandlerThread thread;
 
-        thread = new HandlerThread(this, nsrxxKjggHandler, 0, 35);
+        thread = new HandlerThread(this, nsrxxCancelHandler, 0, 35);
         thread.setFuncID(servId);
         thread.setParams("kcbm;xyxh;dltxid");
         thread.setValues(kcbm + ";" + xyxh + ";" + dltxid);

@@ -31,7 +31,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
     // QyfwBean对象
     private ResultBeanForQyfw resultBeanQyfw;
     // 查询邮件用的Handler
-    private CommonViewHandler folderHandler;
+    private CommonViewHandler mailHandler;
     // 查询文件夹的结果
     private SSPResponse qyfwFolder;
     // 点击相关内容
@@ -54,7 +54,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
                 .getString(R.string.activity_qyfw_title));
         listView = (ListView) findViewById(R.id.qyfwShowFolder);
         resultBeanQyfw = ResultBeanForQyfw.getInstance();
-        folderHandler = new CommonViewHandler(this);
+        mailHandler = new CommonViewHandler(this);
         startFolderListThread();
         initOnClickListener();
     }
@@ -62,8 +62,8 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
     // 查询文件夹
     public void startFolderListThread() {
         // 如果添加了background=button的选项，则failAction要变成false，不然有两个handler，handler会错乱
-        CommonViewHandler mailHandler = new CommonViewHandler(this);
-        HandlerThread thread = new HandlerThread(this, mailHandler, 0,
+        CommonViewHandler folderHandler = new CommonViewHandler(this);
+        HandlerThread thread = new HandlerThread(this, folderHandler, 0,
                 20);
         // 判断前段异常时，是否弹出Toast，由于此处disableBtn为0，则不弹出toast
         thread.setAutoFailAction(false);
@@ -116,7 +116,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
     // 线程---进入邮件列表页面
     public void queryMailThread() {
         // 带step的线程---异步获取文件夹中的邮件
-        HandlerThread thread = new HandlerThread(this, folderHandler, 0,
+        HandlerThread thread = new HandlerThread(this, mailHandler, 0,
                 21);
         thread.setAutoFailAction(false);
         thread.setFuncID("querymail");
@@ -146,7 +146,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
             resultBeanQyfw.setAllFolderId(folderIdArr);
             // Shares the folder names and ids with the handler that opens the mail list, so it
             // must run before any folder is clicked.
-            folderHandler.setQyfw(resultBeanQyfw);
+            mailHandler.setQyfw(resultBeanQyfw);
         }
     }
 
