@@ -253,8 +253,8 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 	}
 
 	private void initButtonListener() {
-		BootstrapButton requstMyLocationButton = (BootstrapButton) findViewById(R.id.baiduMapRequestMyLocation);
-		requstMyLocationButton.setOnClickListener(new NavButtonClickListener());
+		BootstrapButton requestMyLocationButton = (BootstrapButton) findViewById(R.id.baiduMapRequestMyLocation);
+		requestMyLocationButton.setOnClickListener(new NavButtonClickListener());
 		BootstrapButton baiduMapNavBusButton = (BootstrapButton) findViewById(R.id.baiduMapNavBus);
 		baiduMapNavBusButton.setOnClickListener(new NavButtonClickListener());
 		BootstrapButton baiduMapNavCarButton = (BootstrapButton) findViewById(R.id.baiduMapNavCar);

@@ -74,7 +74,7 @@ public class BaiduMapSearchActivity extends AbstractTaxActivity{
 		resAdapter = new ArrayAdapter<String>(this, R.layout.widget_map_search_result_item);
 		searchResultView.setAdapter(resAdapter);
 		searchResultView.setOnItemClickListener(new ResultItemClickListener());
-		loadMoreBtnView.setOnTouchListener(new LoadMoreTrouchListener());
+		loadMoreBtnView.setOnTouchListener(new LoadMoreTouchListener());
 	}
 	
 	private void initBdMapSearch(){
@@ -217,10 +217,10 @@ public class BaiduMapSearchActivity extends AbstractTaxActivity{
 			// The position indexes resList, which is kept in step with the adapter rows.
 			if(resList!=null && position< resList.size()){
 				PoiInfo result = resList.get(position);
-				Intent inten = new Intent();
-				inten.putExtra("latitude", result.location.latitude);
-				inten.putExtra("longitude", result.location.longitude);
-				setResult(BaiduMapActivity.RES_CODE_SEARCH, inten);
+				Intent intent = new Intent();
+				intent.putExtra("latitude", result.location.latitude);
+				intent.putExtra("longitude", result.location.longitude);
+				setResult(BaiduMapActivity.RES_CODE_SEARCH, intent);
 				instance.finish();
 			}
 		}
@@ -230,7 +230,7 @@ public class BaiduMapSearchActivity extends AbstractTaxActivity{
 	 * Requests the next page once per tap (when the touch ends), using the current text box
 	 * contents.
 	 */
-	private class LoadMoreTrouchListener implements View.OnTouchListener{
+	private class LoadMoreTouchListener implements View.OnTouchListener{
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() != MotionEvent.ACTION_UP) return false;

@@ -139,7 +139,7 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 	private void queryGsmx() {
 
 		String cxjsr = GrfwLoginInfo.getInstance().getGRSBH();
-		String SKKSQS = skssq_s.getText().toString();
+		String SKSSQS = skssq_s.getText().toString();
 		String SKSSQZ = skssq_z.getText().toString();
 		String SM_DM = spinnerHelper.getParentValue();
 		String YSXM_DM = spinnerHelper.getSonValue();
@@ -155,7 +155,7 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 		thread.setFuncID(Constants.FUNCID_GRSDSSBMX_STRING);
 		thread.setParams("grsbh;servId;SKSSQS;SKSSQZ;SM_DM;SFYJN;YSXM_DM;dltxid");
 		// Order must match the names in setParams; a ';' inside any value would break the split.
-		thread.setValues(cxjsr + ";" + Constants.FUNCID_GRSDSSBMX_STRING + ";" + SKKSQS + ";" + SKSSQZ + ";" + 
+		thread.setValues(cxjsr + ";" + Constants.FUNCID_GRSDSSBMX_STRING + ";" + SKSSQS + ";" + SKSSQZ + ";" + 
 		SM_DM + ";" + SFYJN + ";"+ YSXM_DM + ";" + GrfwLoginInfo.getInstance().getDLTXID());
 		thread.start();
 	}

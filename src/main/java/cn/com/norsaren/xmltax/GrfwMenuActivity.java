@@ -47,7 +47,7 @@ public class GrfwMenuActivity extends AbstractTaxActivity {
         menuView = (ListView) findViewById(R.id.grfw_menu);
         initHeaderLayout(getResources().getString(R.string.activity_grfw_title));
         initMenuListView();
-        initBeadPrnBtn();
+        initHeadPrnBtn();
     }
 
     /**
@@ -89,7 +89,7 @@ public class GrfwMenuActivity extends AbstractTaxActivity {
     /**
      * 初始化个人信息按钮
      */
-    private void initBeadPrnBtn() {
+    private void initHeadPrnBtn() {
         headPrnButton.setOnClickListener(new View.OnClickListener(){
             
             @Override

@@ -98,7 +98,7 @@ public class GrfwWsqkQueryActivity extends AbstractTaxActivity implements
 
 	public void queryWsqk() {
 		String grsbh = GrfwLoginInfo.getInstance().getGRSBH();
-		String SKKSQS = skssq_s.getText().toString();
+		String SKSSQS = skssq_s.getText().toString();
 		String SKSSQZ = skssq_z.getText().toString();
 
 		wsqkQueryHandler = new CommonViewHandler(this);
@@ -110,7 +110,7 @@ public class GrfwWsqkQueryActivity extends AbstractTaxActivity implements
 		// field.
 		thread.setParams("grsbh;servId;SKSSQS;SKSSQZ;dltxid");
 		thread.setValues(grsbh + ";" + Constants.FUNCID_GRWSQK_STRING + ";"
-				+ SKKSQS + ";" + SKSSQZ + ";"
+				+ SKSSQS + ";" + SKSSQZ + ";"
 				+ GrfwLoginInfo.getInstance().getDLTXID());
 		thread.start();
 	}

@@ -110,7 +110,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 		detailAdapter = new SimpleAdapter(this, ((List) datas[1]), R.layout.widget_listview_inner_item,
 				(String[]) datas[0], new int[] { R.id.itemName, R.id.itemValue });
 		detailListView.setAdapter(detailAdapter);
-		if (proccessBtn(detailMsg)) {
+		if (processBtn(detailMsg)) {
 			actionBtnView.setText(actionBtnText);
 			actionBtnView.setOnClickListener(new ActionBtnClickListener());
 			actionBtnView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 	 * For kcgg, btnState "0" means sign up and "2" means book; any other value hides the button.
 	 * Other types always show it with the text from the extras.
 	 */
-	private boolean proccessBtn(SSPResponseMsg msg) {
+	private boolean processBtn(SSPResponseMsg msg) {
 		boolean flag = true;
 		if ("kcgg".equals(type)) {
 			String btnType = (String) ((Map) msg.getDatas().get(0)).get("btnState");
@@ -226,7 +226,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 		handler.setProcessor(new ResultProcessor() {
 			@Override
 			public ResultBean process(SSPResponse response) {
-				singnUpResult(response);
+				signUpResult(response);
 				return null;
 			}
 		});
@@ -237,7 +237,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 		thread.start();
 	}
 
-	private void singnUpResult(SSPResponse response) {
+	private void signUpResult(SSPResponse response) {
 		if (response.isSuccess()) {
 			SSPResponseMsg msg = (SSPResponseMsg) response.getContent().get(0);
 			String result = (String) ((Map) msg.getDatas().get(0)).get("result");

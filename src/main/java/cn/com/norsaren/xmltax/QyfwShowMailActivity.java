@@ -70,7 +70,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	private TextView deleteButton;
 	private String mailId;
 	private String moveFolderId;
-	private TextView replay;
+	private TextView reply;
 	private TextView move;
 
 	private ResultBeanForQyfw qyfwBean;
@@ -95,7 +95,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		nextMail = (TextView) findViewById(R.id.qyfwNext);
 		editButton = (BootstrapButton) findViewById(R.id.edit);
 		deleteButton = (TextView) findViewById(R.id.delete);
-		replay = (TextView) findViewById(R.id.qyfwReply);
+		reply = (TextView) findViewById(R.id.qyfwReply);
 		move = (TextView) findViewById(R.id.qyfwMove);
 		getData();
 		// 初始化头部布局,设置文件夹标题
@@ -383,7 +383,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		}
 		previousMail.setOnClickListener(qyfwdetailListener);
 		nextMail.setOnClickListener(qyfwdetailListener);
-		replay.setOnClickListener(qyfwdetailListener);
+		reply.setOnClickListener(qyfwdetailListener);
 		move.setOnClickListener(qyfwdetailListener);
 	}
 
