@@ -67,7 +67,7 @@ public class FpcxActivity extends AbstractTaxActivity{
 	
 	private void initListView(){
 		fpcxListView = (ListView)findViewById(R.id.fpResultListView);
-		fpmxInputLayout = (View)findViewById(R.id.fpmxInputLayout);
+		fpmxInputLayout = findViewById(R.id.fpmxInputLayout);
 		commonListAdapterImpl = new CommonListAdapterImpl(fpcxActivity,R.layout.widget_result_common_listview_item);
 		commonListAdapterImpl.setData(new String[0]);
 		fpcxListView.setAdapter(commonListAdapterImpl);

@@ -53,10 +53,10 @@ public class GrfwGrcbxxLauncher implements ComponentUtil.CustomLauncher, ResultP
     public ResultBean process(SSPResponse response) {
 	// The response is expected to hold at least three messages in the fixed order basic info,
 	// data, detail; fewer throws IndexOutOfBoundsException.
-	SSPResponseMsg basicInfo = (SSPResponseMsg) response.getContent()
+	SSPResponseMsg basicInfo = response.getContent()
 		.get(0);
-	SSPResponseMsg data = (SSPResponseMsg) response.getContent().get(1);
-	SSPResponseMsg detail = (SSPResponseMsg) response.getContent().get(2);
+	SSPResponseMsg data = response.getContent().get(1);
+	SSPResponseMsg detail = response.getContent().get(2);
 
 	CommonResultBean resultBean = new CommonResultBean();
 

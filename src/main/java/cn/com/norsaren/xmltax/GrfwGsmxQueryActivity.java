@@ -129,7 +129,7 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 	}
 
 	private void initQueryBtn() {
-		queryBtn = (View) findViewById(R.id.grfw_gsmx_query_btn);
+		queryBtn = findViewById(R.id.grfw_gsmx_query_btn);
 		queryBtn.setOnClickListener(new GrfwGsmxQueryListener());
 	}
 
@@ -164,8 +164,8 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 	public ResultBean process(SSPResponse response) {
 		CommonResultBean resultBean = new CommonResultBean();
 
-		SSPResponseMsg jbxx = (SSPResponseMsg) response.getContent().get(0);
-		SSPResponseMsg data = (SSPResponseMsg) response.getContent().get(1);
+		SSPResponseMsg jbxx = response.getContent().get(0);
+		SSPResponseMsg data = response.getContent().get(1);
 		// Only the data message is checked; content must still hold a basic info message at index
 		// 0.
 		if (data.getDatas() == null || data.getDatas().size() < 1) {

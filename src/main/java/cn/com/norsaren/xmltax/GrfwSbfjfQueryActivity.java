@@ -120,7 +120,7 @@ public class GrfwSbfjfQueryActivity extends AbstractTaxActivity implements Resul
   	@Override
   	public ResultBean process(SSPResponse response) {
         CommonResultBean resultBean=new CommonResultBean();
-        SSPResponseMsg sbjfxx = (SSPResponseMsg) response.getContent().get(0);
+        SSPResponseMsg sbjfxx = response.getContent().get(0);
         if(sbjfxx.getDatas()!=null && sbjfxx.getDatas().size()>=1){
         	      //不需要显示“基本信息”栏
 			  	  resultBean.setShowJbxx(false);

@@ -121,9 +121,9 @@ public class GrfwWsqkQueryActivity extends AbstractTaxActivity implements
 
 		// Index 1 is read before the empty check, so a response with fewer than two entries fails
 		// here even when there is no data.
-		SSPResponseMsg jbxx = (SSPResponseMsg) ssp.getContent().get(1);
+		SSPResponseMsg jbxx = ssp.getContent().get(1);
 
-		SSPResponseMsg data = (SSPResponseMsg) ssp.getContent().get(0);
+		SSPResponseMsg data = ssp.getContent().get(0);
 
 		// A null or empty list marks the result invalid instead of showing an empty screen.
 		if (data.getDatas() == null || data.getDatas().size() < 1) {

@@ -111,7 +111,7 @@ public class GrfwYhwtQueryActivity extends AbstractTaxActivity implements Result
     public ResultBean process(SSPResponse ssp) {
         CommonResultBean resultBean = new CommonResultBean();
 
-        SSPResponseMsg yhwtdk = (SSPResponseMsg) ssp.getContent().get(0);
+        SSPResponseMsg yhwtdk = ssp.getContent().get(0);
 
         // A null or empty list marks the result invalid with DATA_NOT_GET.
         if (yhwtdk.getDatas() == null || yhwtdk.getDatas().size() < 1) {

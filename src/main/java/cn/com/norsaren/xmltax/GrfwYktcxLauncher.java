@@ -48,7 +48,7 @@ public class GrfwYktcxLauncher implements ComponentUtil.CustomLauncher, ResultPr
 	public ResultBean process(SSPResponse ssp) {
 		CommonResultBean resultBean = new CommonResultBean();
 
-		SSPResponseMsg yktxx = (SSPResponseMsg) ssp.getContent().get(0);
+		SSPResponseMsg yktxx = ssp.getContent().get(0);
 
 		// A null or empty list marks the result invalid with DATA_NOT_GET.
 		if (yktxx.getDatas() == null || yktxx.getDatas().size() < 1) {

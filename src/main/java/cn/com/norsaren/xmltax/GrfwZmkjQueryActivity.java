@@ -112,7 +112,7 @@ public class GrfwZmkjQueryActivity extends AbstractTaxActivity implements
 
 		CommonResultBean resultBean = new CommonResultBean();
 
-		SSPResponseMsg data = (SSPResponseMsg) ssp.getContent().get(0);
+		SSPResponseMsg data = ssp.getContent().get(0);
 
 		// A null or empty list marks the result invalid with DATA_NOT_GET.
 		if (data.getDatas() == null || data.getDatas().size() < 1) {

@@ -99,13 +99,13 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 		}
 		// Assumes the response holds at least one message with at least one data row; that first
 		// row supplies KC_BM, KJ_BM and KJDZ.
-		data = (Map) ((SSPResponseMsg) response.getContent().get(0)).getDatas().get(0);
+		data = response.getContent().get(0).getDatas().get(0);
 	}
 
 	private void initViews() {
 		detailListView = (NewListView) findViewById(R.id.nsrxx_query_detail);
 		actionBtnView = (BootstrapButton) findViewById(R.id.nsrxx_action_btn);
-		SSPResponseMsg detailMsg = (SSPResponseMsg) response.getContent().get(0);
+		SSPResponseMsg detailMsg = response.getContent().get(0);
 		Object[] datas = detailMsg.getDataOneRawOneValue(0);
 		detailAdapter = new SimpleAdapter(this, ((List) datas[1]), R.layout.widget_listview_inner_item,
 				(String[]) datas[0], new int[] { R.id.itemName, R.id.itemValue });
@@ -127,7 +127,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 	private boolean processBtn(SSPResponseMsg msg) {
 		boolean flag = true;
 		if ("kcgg".equals(type)) {
-			String btnType = (String) ((Map) msg.getDatas().get(0)).get("btnState");
+			String btnType = msg.getDatas().get(0).get("btnState");
 			if ("0".equals(btnType)) {
 				actionBtnText = "报名";
 				action = ACTION_KC_SIGNUP;
@@ -239,9 +239,9 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 
 	private void signUpResult(SSPResponse response) {
 		if (response.isSuccess()) {
-			SSPResponseMsg msg = (SSPResponseMsg) response.getContent().get(0);
-			String result = (String) ((Map) msg.getDatas().get(0)).get("result");
-			final String resultMsg = (String) ((Map) msg.getDatas().get(0)).get("msg");
+			SSPResponseMsg msg = response.getContent().get(0);
+			String result = msg.getDatas().get(0).get("result");
+			final String resultMsg = msg.getDatas().get(0).get("msg");
 			// Result "0" means sign-up succeeded; the user is then offered booking, which reruns
 			// doAction and disables the button.
 			if ("0".equals(result)) {
@@ -284,9 +284,9 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 
 	protected void bookingResult(SSPResponse response) {
 		if (response.isSuccess()) {
-			SSPResponseMsg msg = (SSPResponseMsg) response.getContent().get(0);
-			String result = (String) ((Map) msg.getDatas().get(0)).get("result");
-			String resultMsg = (String) ((Map) msg.getDatas().get(0)).get("msg");
+			SSPResponseMsg msg = response.getContent().get(0);
+			String result = msg.getDatas().get(0).get("result");
+			String resultMsg = msg.getDatas().get(0).get("msg");
 			ToastCustom.showCustomToast(this, resultMsg);
 		} else {
 			ToastCustom.showCustomToast(intance, "预约失败！");

@@ -11,7 +11,6 @@ import cn.com.norsaren.xmltax.adpter.thread.HandlerThread;
 import cn.com.norsaren.xmltax.handler.CommonViewHandler;
 import cn.com.norsaren.xmltax.pojo.SMSResponse;
 import cn.com.norsaren.xmltax.pojo.SSPResponse;
-import cn.com.norsaren.xmltax.pojo.SSPResponseMsg;
 import cn.com.norsaren.xmltax.utils.IDCardUtil;
 import cn.com.norsaren.xmltax.widget.toast.ToastCustom;
 
@@ -137,8 +136,8 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
     }
 
     public void process(SMSResponse response) {
-        this.rtnVali = (String) ((Map) response.getDatas().get(0)).get("yzm");
-        this.dxid = (String) ((Map) response.getDatas().get(0)).get("dxid");
+        this.rtnVali = response.getDatas().get(0).get("yzm");
+        this.dxid = response.getDatas().get(0).get("dxid");
     }
 
     public void startSetXmm() {
@@ -151,7 +150,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
     }
 
     public void processSendPwd(SSPResponse response) {
-        List<Map<String, String>> datas = ((SSPResponseMsg) response.getContent().get(0)).getDatas();
+        List<Map<String, String>> datas = response.getContent().get(0).getDatas();
         xmm = datas.get(0).get("XMM");
         CommonViewHandler nsrxxSendPwdHandler = new CommonViewHandler(this);
         HandlerThread thread = new HandlerThread(this, nsrxxSendPwdHandler, 4, 38);

@@ -162,7 +162,7 @@ public class NsrxxQueryActivity extends AbstractTaxActivity{
 			}
 			
 			//第一条内容为相应的Bean，第二条内容为分页Bean
-			SSPResponseMsg dataMsg = (SSPResponseMsg) listResult.getContent().get(0);
+			SSPResponseMsg dataMsg = listResult.getContent().get(0);
 
 			Object[] datas = dataMsg.getListInListData(null);
 
@@ -198,11 +198,11 @@ public class NsrxxQueryActivity extends AbstractTaxActivity{
 					showing_num = show_size;
 				}
 
-				SSPResponseMsg pageMsg = (SSPResponseMsg) listResult.getContent().get(1);
+				SSPResponseMsg pageMsg = listResult.getContent().get(1);
 				try{
-					allRecords=Integer.parseInt((String)(pageMsg.getDatas().get(0).get("allRecords")));
-					pageNums=Integer.parseInt((String)(pageMsg.getDatas().get(0).get("pageNums")));
-					currentNum=Integer.parseInt((String)(pageMsg.getDatas().get(0).get("currentPage")));
+					allRecords=Integer.parseInt(pageMsg.getDatas().get(0).get("allRecords"));
+					pageNums=Integer.parseInt(pageMsg.getDatas().get(0).get("pageNums"));
+					currentNum=Integer.parseInt(pageMsg.getDatas().get(0).get("currentPage"));
 					// More is available if the server has later pages or rows of this page are
 					// still hidden. A paging value that is not a number hides the button.
 					if(currentNum<pageNums || showing_num<loadDatas.size()){

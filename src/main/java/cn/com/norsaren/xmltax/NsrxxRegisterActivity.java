@@ -18,8 +18,6 @@ import cn.com.norsaren.xmltax.widget.toast.ToastCustom;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.beardedhen.androidbootstrap.BootstrapEditText;
 
-import java.util.Map;
-
 public class NsrxxRegisterActivity extends AbstractTaxActivity {
 
     public static final String RESULT_YZM = "yzm";
@@ -223,8 +221,8 @@ public class NsrxxRegisterActivity extends AbstractTaxActivity {
         if (resultCode == RESULT_OK && requestCode == YZM) {
             SMSResponse smsRes = (SMSResponse) data.getExtras().getSerializable(RESULT_YZM);
 
-            rtnSjyzm = (String) ((Map) smsRes.getDatas().get(0)).get("yzm");
-            dxid = (String) ((Map) smsRes.getDatas().get(0)).get("dxid");
+            rtnSjyzm = smsRes.getDatas().get(0).get("yzm");
+            dxid = smsRes.getDatas().get(0).get("dxid");
         }
     }
 

@@ -118,7 +118,7 @@ public class NsrxxWdkcActivity extends AbstractTaxActivity {
                 }
             }
 
-            SSPResponseMsg dataMsg = (SSPResponseMsg) listResult.getContent().get(0);
+            SSPResponseMsg dataMsg = listResult.getContent().get(0);
             Object[] datas = dataMsg.getListInListData(null);
             String[] from = (String[]) datas[0];
             int[] to = {R.id.itemName, R.id.itemValue};
@@ -154,7 +154,7 @@ public class NsrxxWdkcActivity extends AbstractTaxActivity {
             }
 
             //设置分页信息
-            SSPResponseMsg pageMsg = (SSPResponseMsg) listResult.getContent().get(1);
+            SSPResponseMsg pageMsg = listResult.getContent().get(1);
             try {
                 allRecords = Integer.parseInt(pageMsg.getDatas().get(0).get("allRecords"));
                 pageNums = Integer.parseInt(pageMsg.getDatas().get(0).get("pageNums"));

@@ -51,7 +51,7 @@ public class NsrxxWdkcDetailActivity extends AbstractTaxActivity {
     }
 
     public void initDatas() {
-        detailMsg = (SSPResponseMsg) sspDetail.getContent().get(0);
+        detailMsg = sspDetail.getContent().get(0);
         subKeys = detailMsg.getSubKeys();
         subKeysCn = detailMsg.getSubKeysCn();
         datas = detailMsg.getDatas();

@@ -11,7 +11,6 @@ import cn.com.norsaren.xmdsMobileTax.R;
 import cn.com.norsaren.xmltax.adpter.thread.HandlerThread;
 import cn.com.norsaren.xmltax.handler.CommonViewHandler;
 import cn.com.norsaren.xmltax.pojo.SSPResponse;
-import cn.com.norsaren.xmltax.pojo.SSPResponseMsg;
 import cn.com.norsaren.xmltax.result.ResultBeanForQyfw;
 
 import java.util.ArrayList;
@@ -103,8 +102,8 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
                 } else {
                     // Position 0 is the synthetic "write mail" row, so list row N maps to server
                     // folder N-1.
-                    folderId = (String) ((Map<String, String>) ((SSPResponseMsg) qyfwFolder
-                            .getContent().get(0)).getDatas().get(position - 1))
+                    folderId = qyfwFolder
+                            .getContent().get(0).getDatas().get(position - 1)
                             .get("FOLDER_ID");
                     resultBeanQyfw.setFolderPos(position - 1);
                     queryMailThread();
@@ -130,7 +129,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
     public void saveToQyfwBean() {
         if (resultBeanQyfw != null) {
 
-            List<Map<String, String>> datas = ((SSPResponseMsg) qyfwFolder.getContent().get(0))
+            List<Map<String, String>> datas = qyfwFolder.getContent().get(0)
                     .getDatas();
             String[] folderArr = new String[datas.size()];
             String[] folderIdArr = new String[datas.size()];
@@ -152,7 +151,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
 
     public List<Map<String, Object>> getData() {
         List<Map<String, Object>> returnDatas = new ArrayList<Map<String, Object>>();
-        List<Map<String, String>> datas = ((SSPResponseMsg) qyfwFolder.getContent().get(0))
+        List<Map<String, String>> datas = qyfwFolder.getContent().get(0)
                 .getDatas();
         // 手动设置第一项为写邮件界面
         Map<String, Object> newMail = new HashMap<String, Object>();

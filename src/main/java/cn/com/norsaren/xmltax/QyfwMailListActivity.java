@@ -117,9 +117,9 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 	 */
 	public void initButton() {
 		if (qyfwMail != null) {
-			String allCount = (String) ((Map) ((SSPResponseMsg) qyfwMail.getContent().get(1)).getDatas().get(0))
+			String allCount = qyfwMail.getContent().get(1).getDatas().get(0)
 					.get("ALL_COUNT");
-			folderId = (String) ((Map) ((SSPResponseMsg) qyfwMail.getContent().get(0)).getDatas().get(0))
+			folderId = qyfwMail.getContent().get(0).getDatas().get(0)
 					.get("FOLDER_ID");
 			if (Integer.parseInt(allCount) > rows) {
 				loadingMore.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 				.get(QyfwMailListActivity.RESULT_DATA);
 		// Content item 0 holds the mail rows and item 1 holds a single row of counts (ALL_COUNT,
 		// TODAY_COUNT).
-		qyfwMsg = (SSPResponseMsg) qyfwMail.getContent().get(0);
+		qyfwMsg = qyfwMail.getContent().get(0);
 		mailList = qyfwMsg.getDatas();
 		qyfwBean = ((ResultBeanForQyfw) bundle
 				.getSerializable(QyfwMailListActivity.RESULT_BEAN));
@@ -167,10 +167,10 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 	 * @param response
 	 */
 	public void getCounts(SSPResponse response) {
-		allCount = (String) ((Map) ((SSPResponseMsg) response.getContent().get(1)).getDatas().get(0))
+		allCount = response.getContent().get(1).getDatas().get(0)
 				.get("ALL_COUNT");
 		qyfwBean.setAllCount(allCount);
-		todayCount = (String) ((Map) ((SSPResponseMsg) response.getContent().get(1)).getDatas().get(0))
+		todayCount = response.getContent().get(1).getDatas().get(0)
 				.get("TODAY_COUNT");
 	}
 
@@ -331,13 +331,13 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 	 */
 
 	public void process(SSPResponse response) {
-		List<Map<String, String>> anotherPage = ((SSPResponseMsg) response.getContent().get(0))
+		List<Map<String, String>> anotherPage = response.getContent().get(0)
 				.getDatas();
 		// 设置数目
 		this.getCounts(response);
 		// 如果是第一页执行下面的语句
 		if (page == 1) {
-			qyfwMsg = (SSPResponseMsg) response.getContent().get(0);
+			qyfwMsg = response.getContent().get(0);
 			mailList = qyfwMsg.getDatas();
 			getDatasList(anotherPage);
 			getSelected();

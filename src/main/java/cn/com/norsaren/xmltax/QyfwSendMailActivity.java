@@ -114,7 +114,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 		sendButton = (TextView) findViewById(R.id.qyfwSendButton);
 		fileButton = (ImageView) findViewById(R.id.qyfwAddFile1);
 		addReceiverButton = (ImageView) findViewById(R.id.qyfwAddReceiver);
-		addCCButton = (android.widget.ImageView) findViewById(R.id.qyfwAddCC);
+		addCCButton = (ImageView) findViewById(R.id.qyfwAddCC);
 		addBCCButton = (ImageView) findViewById(R.id.qyfwAddBCC);
 		fileText = (TextView) findViewById(R.id.qyfwFileValue1);
 		fileLength = (TextView) findViewById(R.id.qyfwFileSize1);

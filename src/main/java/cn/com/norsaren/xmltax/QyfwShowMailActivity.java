@@ -122,7 +122,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		mailPos = qyfwBean.getMailPos();
 		// Only the first message of the response is used, and later steps read only the first
 		// entry of its Datas.
-		qyfwDetailMsg = (SSPResponseMsg) qyfwDetail.getContent().get(0);
+		qyfwDetailMsg = qyfwDetail.getContent().get(0);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	 */
 	public void initData() {
 		// 从Datas中获取数据，Datas中是一个List的实例
-		Map<String, String> data = (Map) qyfwDetailMsg.getDatas().get(0);
+		Map<String, String> data = qyfwDetailMsg.getDatas().get(0);
 		titleText.setText(data.get("SUBJECT"));
 		senterText.setText(data.get("SEND_NAME"));
 		sendTimeText.setText(data.get("SENDTIME"));
@@ -151,7 +151,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	 */
 	public void initFileList() {
 		// 从Datas中获取字符型数据，Datas中是个List
-		String fileList = (String) ((Map) qyfwDetailMsg.getDatas().get(0))
+		String fileList = qyfwDetailMsg.getDatas().get(0)
 				.get("ATTACHLIST");
 		try {
 			// A missing ATTACHLIST means no attachments; a malformed one throws JSONException,
@@ -246,8 +246,8 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	 */
 	public void processFile(SSPResponse response) {
 		qyfwFile = response;
-		fileMsg = (SSPResponseMsg) qyfwFile.getContent().get(0);
-		fileContent = (String) ((Map) fileMsg.getDatas().get(0)).get("CONTENT");
+		fileMsg = qyfwFile.getContent().get(0);
+		fileContent = fileMsg.getDatas().get(0).get("CONTENT");
 		downLoadFile();
 		// downLoadFile reports errors with a toast and deletes a partly written file, so only a
 		// written file is opened.
@@ -371,8 +371,8 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	 */
 	public void initButton() {
 		QyfwShowDetailListener qyfwdetailListener = new QyfwShowDetailListener();
-		folderId = (String) ((Map) qyfwDetailMsg.getDatas().get(0)).get("FOLDER_ID");
-		mailId = (String) ((Map) qyfwDetailMsg.getDatas().get(0)).get("MAIL_ID");
+		folderId = qyfwDetailMsg.getDatas().get(0).get("FOLDER_ID");
+		mailId = qyfwDetailMsg.getDatas().get(0).get("MAIL_ID");
 		if ("3".equals(folderId)) {
 			editButton.setVisibility(View.VISIBLE);
 			editButton.setOnClickListener(qyfwdetailListener);
@@ -400,7 +400,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		} else {
 			int previousPos = position - 1;
 			qyfwBean.setMailPos(previousPos);
-			String previous = (String) qyfwBean.getAllMailId().get(previousPos);
+			String previous = qyfwBean.getAllMailId().get(previousPos);
 			queryDetailMail(previous);
 		}
 	}
@@ -423,7 +423,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		} else {
 			int nextPos = position + 1;
 			qyfwBean.setMailPos(nextPos);
-			String next = (String) qyfwBean.getAllMailId().get(nextPos);
+			String next = qyfwBean.getAllMailId().get(nextPos);
 			queryDetailMail(next);
 		}
 	}

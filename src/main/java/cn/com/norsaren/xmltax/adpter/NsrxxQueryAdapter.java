@@ -135,7 +135,7 @@ public class NsrxxQueryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = minflater.inflate(mresource, null);
 			viewHolder = new ViewHolder();
-			viewHolder.itemView = (cn.com.norsaren.xmltax.widget.newlistview.NewListView) view
+			viewHolder.itemView = (NewListView) view
 					.findViewById(R.id.listItem);
 			viewHolder.itemClickView = (BootstrapButton) view
 					.findViewById(R.id.itemClick);

@@ -56,7 +56,7 @@ public class GrfwGrcbdwQueryHandler extends DetailHandler {
 	public ResultBean process(SSPResponse result) {
 		CommonResultBean resultBean = new CommonResultBean();
 
-		SSPResponseMsg cbdw = (SSPResponseMsg) result.getContent().get(0);
+		SSPResponseMsg cbdw = result.getContent().get(0);
 		// A null or empty data list yields an invalid bean with the DATA_NOT_GET marker, which the
 		// handler turns into a no-data message.
 		if (cbdw.getDatas() == null || cbdw.getDatas().size() < 1) {

@@ -52,7 +52,7 @@ public class GrfwZmkjmxQueryHandler extends DetailHandler {
 	public ResultBean process(SSPResponse result) {
 		CommonResultBean resultBean = new CommonResultBean();
 
-		SSPResponseMsg zmmx = (SSPResponseMsg) result.getContent().get(0);
+		SSPResponseMsg zmmx = result.getContent().get(0);
 		if (zmmx.getDatas() == null || zmmx.getDatas().size() < 1) {
 			resultBean.setValid(false);
 			resultBean.setValidMsg("DATA_NOT_GET");
