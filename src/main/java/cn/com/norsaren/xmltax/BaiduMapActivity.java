@@ -191,8 +191,7 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 			// Entries are keyed by "lat:lng", and the second entry at the same coordinates is
 			// skipped. Otherwise two markers would lie on top of each other and only the top one
 			// could be clicked.
-			String taxLocAddMapKeyStr = new StringBuilder(String.valueOf(taxLocPojo.getLat())).append(":")
-					.append(String.valueOf(taxLocPojo.getLng())).toString();
+			String taxLocAddMapKeyStr = taxLocPojo.getLat() + ":" + taxLocPojo.getLng();
 			if (taxLocAddMap.containsKey(taxLocAddMapKeyStr)) {
 				continue;
 			}

@@ -416,7 +416,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 						length = cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE));
 						cursor.close();
 					}
-					fileSize = new StringBuilder(String.valueOf(length)).toString();
+					fileSize = String.valueOf(length);
 					fileText.setText(fileName);
 					// Size is shown in kB up to 1000 kB, otherwise in M. Cutting at the dot plus
 					// three characters keeps at most two decimals, e.g. 1536 bytes gives "1.5kB",
@@ -426,7 +426,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 					if (size == 0) {
 						fileLength.setText("0kB");
 					} else if (size < 1000) {
-						String strSize = new StringBuilder(String.valueOf(size)).toString();
+						String strSize = String.valueOf(size);
 						int index = strSize.lastIndexOf(".");
 						if (index != -1) {
 							fileLength.setText(String.valueOf(strSize.substring(0,
@@ -436,7 +436,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 						}
 					} else {
 						size = size / 1024.0;
-						String strSize = new StringBuilder(String.valueOf(size)).toString();
+						String strSize = String.valueOf(size);
 						int index = strSize.lastIndexOf(".");
 						if (index != -1) {
 							fileLength.setText(String.valueOf(strSize.substring(0,
