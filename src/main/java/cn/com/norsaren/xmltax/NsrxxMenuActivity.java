@@ -84,7 +84,6 @@ public class NsrxxMenuActivity extends AbstractTaxActivity{
 				}else{
 					menuList=Constants.NSRXX_MENU_APPLAY;
 				}
-				String s = menuList[position][0];
 				String content = menuList[position][1];
 				String title = menuList[position][2];
 				String needLogin = "N";

@@ -102,9 +102,7 @@ public class NsrxxWdkcActivity extends AbstractTaxActivity {
         ComponentUtil.showDialog(NsrxxWdkcActivity.this, 1, new String[]{"提示", "没有预约或报名的课程", "确定"}, new ComponentUtil.DialogBtnClickListener() {
             @Override
             public void onClick(int btnType) {
-                if (NsrxxWdkcActivity.this instanceof NsrxxWdkcActivity) {
-                    finish();
-                }
+                finish();
             }
         });
     }
