@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
 		getNotificationNewsHandler.setProcessor(new MainNotificationProcessor(this));
 		// The request runs without a progress dialog or automatic failure handling, so a failed
 		// fetch leaves the cached notices in place.
-		HandlerThread handlerThread = new HandlerThread(this, getNotificationNewsHandler, 3, 14);
+		HandlerThread handlerThread = new HandlerThread(this, getNotificationNewsHandler, HandlerThread.ACTION_TYPE_SERVER_COMMON, 14);
 		handlerThread.setShowProgressDialog(false);
 		handlerThread.setAutoFailAction(false);
 		handlerThread.setUrl(Constants.PMP_NOTIFICATION_JSON_URL);

@@ -139,7 +139,7 @@ public class SplashScreenActivity extends Activity {
                 LaunchInfoManager.updateLaunchInfo(activity, true);
             }
         });
-        HandlerThread handlerThread = new HandlerThread(this, handler, 3, 14);
+        HandlerThread handlerThread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER_COMMON, 14);
         // No progress dialog and no automatic failure action, so a failed log request leaves
         // first-launch info unrecorded and the same path runs again next start.
         handlerThread.setShowProgressDialog(false);

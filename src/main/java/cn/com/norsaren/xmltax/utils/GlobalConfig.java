@@ -82,7 +82,7 @@ public class GlobalConfig {
 						}
 					});
 					HandlerThread hThread = new HandlerThread(activity2,
-							cHandler, 3, 14);
+							cHandler, HandlerThread.ACTION_TYPE_SERVER_COMMON, 14);
 					hThread.setShowProgressDialog(false);
 					hThread.setUrl("http://www.config-host.example/static/mobileSoft/app/config/android_info.json");
 					hThread.setAutoFailAction(false);
@@ -137,7 +137,7 @@ public class GlobalConfig {
 									}
 								});
 								HandlerThread hThread = new HandlerThread(
-										activity2, cHandler, 3, 14);
+										activity2, cHandler, HandlerThread.ACTION_TYPE_SERVER_COMMON, 14);
 								hThread.setShowProgressDialog(false);
 								hThread.setUrl(Constants.PMP_GLOBAL_CONFIG);
 								hThread.setAutoFailAction(false);

@@ -118,7 +118,7 @@ public class JavaScriptOperation {
 				}
 				
 			});
-			HandlerThread thread = new HandlerThread(activity, handler, 3, 14);
+			HandlerThread thread = new HandlerThread(activity, handler, HandlerThread.ACTION_TYPE_SERVER_COMMON, 14);
 			thread.setUrl(Constants.PMP_BSDT_DATA_URL);
 			thread.start();
 		} else {
