@@ -81,10 +81,10 @@ public class RemoteConnection {
             FileNotFoundException {
         if (mresult != null) {
             if (byProtobuf) {
-                PmpResponseMessageProbuf.PmpResponesMessage reponseMsg = PmpResponseMessageProbuf.PmpResponesMessage
+                PmpResponseMessageProbuf.PmpResponesMessage responseMsg = PmpResponseMessageProbuf.PmpResponesMessage
                         .parseFrom(mresult);
-                if ("00".equals(reponseMsg.getReturnCode())) {
-                    resData = reponseMsg.getBusinessContent();
+                if ("00".equals(responseMsg.getReturnCode())) {
+                    resData = responseMsg.getBusinessContent();
                 }
             } else {
                 resData = new String(mresult);

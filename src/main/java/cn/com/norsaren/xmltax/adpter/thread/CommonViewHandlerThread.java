@@ -87,13 +87,13 @@ public abstract class CommonViewHandlerThread extends Thread {
 			displayAndHiddenLoadingDialog(6);
 			
 			byte[] result = HttpProtoBufUtil.connServerForResult(Constants.PMP_PROTOBUF_MESSAGE_URL, this.getFuncID(), this.getParams(), this.getValues());
-			PmpResponseMessageProbuf.PmpResponesMessage reponseMsg = PmpResponseMessageProbuf.PmpResponesMessage.parseFrom(result);
+			PmpResponseMessageProbuf.PmpResponesMessage responseMsg = PmpResponseMessageProbuf.PmpResponesMessage.parseFrom(result);
 			Message commonListViewmsg = this.commonViewHandler.obtainMessage();
 
 			// "00" is the only return code treated as success; any other code sends the server's
 			// return message as error code 2.
-			if (reponseMsg.getReturnCode().equals("00")) {
-				String bussString = reponseMsg.getBusinessContent();
+			if (responseMsg.getReturnCode().equals("00")) {
+				String bussString = responseMsg.getBusinessContent();
 				Log.e("XMDSPMPMOBILE", "CommonViewHandlerThread exec run function get bussString:" + bussString);
 				
 				JSONObject dataJson = new JSONObject(bussString);
@@ -116,7 +116,7 @@ public abstract class CommonViewHandlerThread extends Thread {
 				}
 			} else {
 				commonListViewmsg.what = 2;
-				commonListViewmsg.obj = reponseMsg.getReturnMsg();
+				commonListViewmsg.obj = responseMsg.getReturnMsg();
 			}
 
 			// When the data list is null, this message is still sent with what left at 0.

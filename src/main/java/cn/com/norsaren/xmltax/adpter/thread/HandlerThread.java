@@ -127,11 +127,11 @@ public class HandlerThread extends Thread {
 				result = HttpProtoBufUtil.connServerForResultHttp(urlStr, getFuncID(), getParams(), getValues());
 			}
 
-			PmpResponseMessageProbuf.PmpResponesMessage reponseMsg = PmpResponseMessageProbuf.PmpResponesMessage.parseFrom(result);
+			PmpResponseMessageProbuf.PmpResponesMessage responseMsg = PmpResponseMessageProbuf.PmpResponesMessage.parseFrom(result);
 
-			if (reponseMsg.getReturnCode().equals("00")) {
+			if (responseMsg.getReturnCode().equals("00")) {
 
-				String bussString = reponseMsg.getBusinessContent();
+				String bussString = responseMsg.getBusinessContent();
 				Log.d("XMDSPMPMOBILE", "HandlerThread exec run function get bussString:" + bussString);
 
 				SMSResponse smsResponse = new SMSResponse(bussString);
@@ -141,7 +141,7 @@ public class HandlerThread extends Thread {
 			} else {
 				// On a server error the error goes out as its own message, and the caller still
 				// sends the untouched message with what 0.
-				sendError(reponseMsg.getReturnMsg());
+				sendError(responseMsg.getReturnMsg());
 			}
 
 		} catch (Exception e) {
@@ -195,11 +195,11 @@ public class HandlerThread extends Thread {
 				result = HttpProtoBufUtil.connServerForResultHttp(urlStr, getFuncID(), getParams(), getValues());
 			}
 
-			PmpResponseMessageProbuf.PmpResponesMessage reponseMsg = PmpResponseMessageProbuf.PmpResponesMessage.parseFrom(result);
+			PmpResponseMessageProbuf.PmpResponesMessage responseMsg = PmpResponseMessageProbuf.PmpResponesMessage.parseFrom(result);
 
-			if (reponseMsg.getReturnCode().equals("00")) {
+			if (responseMsg.getReturnCode().equals("00")) {
 
-				String bussString = reponseMsg.getBusinessContent();
+				String bussString = responseMsg.getBusinessContent();
 				Log.d("XMDSPMPMOBILE", "HandlerThread exec run function get bussString:" + bussString);
 				SSPResponse sspResponse = new SSPResponse(bussString);
 				
@@ -230,7 +230,7 @@ public class HandlerThread extends Thread {
 					message.obj = sspResponse;
 				}
 			} else {
-				sendError(reponseMsg.getReturnMsg());
+				sendError(responseMsg.getReturnMsg());
 			}
 
 		} catch (Exception e) {
