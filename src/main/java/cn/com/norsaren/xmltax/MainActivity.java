@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Delay and interval of the notice rotation timer, in milliseconds.
 	 */
-	private int peroid = 4000;
+	private int period = 4000;
 
 	/**
 	 * Set for two seconds after the first Back press; a second press inside that window exits.
@@ -299,7 +299,7 @@ public class MainActivity extends Activity {
 			}
 		};
 		newsTimer = new Timer();
-		newsTimer.schedule(newsTimerTask, peroid, peroid);
+		newsTimer.schedule(newsTimerTask, period, period);
 	}
 
 	/**

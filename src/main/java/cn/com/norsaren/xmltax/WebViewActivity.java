@@ -119,10 +119,10 @@ public class WebViewActivity extends AbstractTaxActivity {
 		webViewClientXmds.setWebView(webView);
 		webView.setWebViewClient(webViewClientXmds);
 		webView.setWebChromeClient(new WebViewChromeClientXmds());
-		this.proccessUrl(initUrl);
+		this.processUrl(initUrl);
 	}
 
-	private void proccessUrl(String url) {
+	private void processUrl(String url) {
 		if(url.startsWith("tel:")){
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_DIAL);
@@ -415,7 +415,7 @@ public class WebViewActivity extends AbstractTaxActivity {
 		}        
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            proccessUrl(url);
+            processUrl(url);
             return true;
         }        
 		@Override

@@ -11,13 +11,13 @@ import android.content.SharedPreferences;
  */
 public class LaunchInfoManager {
 
-	private static SharedPreferences getLauchInfo(Activity activity) {
+	private static SharedPreferences getLaunchInfo(Activity activity) {
 		return activity.getSharedPreferences("launch_info",
 				Context.MODE_PRIVATE);
 	}
 
 	public static void updateLaunchInfo(Activity activity, boolean isFirstlaunch) {
-		SharedPreferences launchInfo = getLauchInfo(activity);
+		SharedPreferences launchInfo = getLaunchInfo(activity);
 
 		SharedPreferences.Editor editor = launchInfo.edit();
 
@@ -47,7 +47,7 @@ public class LaunchInfoManager {
 	 * @return
 	 */
 	public static boolean isFirstLaunchWithCurrentVersion(Activity activity) {
-		SharedPreferences launchInfo = getLauchInfo(activity);
+		SharedPreferences launchInfo = getLaunchInfo(activity);
 
 		String appVersion = DeviceInfo.getAppVersionName(activity);
 
