@@ -214,7 +214,7 @@ public class GlobalConfig {
 						Constants.MAIN_PIC_URLS[i] = mainImgsURI.getString(i);
 					}
 					// 获取index页面图片并加载
-					dowloadImgs(activity);
+					downloadImgs(activity);
 				}
 				saveServiceUrls(activity);
 				return result;
@@ -255,9 +255,9 @@ public class GlobalConfig {
 	 * 将index首页的图片保存到本地
 	 * @param activity
 	 */
-	private static void dowloadImgs(final Activity activity) {
+	private static void downloadImgs(final Activity activity) {
 		if (Constants.MAIN_PIC_URLS != null && Constants.MAIN_PIC_URLS.length > 0) {
-			Thread dowloadThread = new Thread(new Runnable() {
+			Thread downloadThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					
@@ -274,7 +274,7 @@ public class GlobalConfig {
 					for (int n = 0; n < Constants.MAIN_PIC_URLS.length; n++) {
 						String imgURL = Constants.MAIN_PIC_URLS[n];
 						try {
-							String imgSavePath = imgsPath+ "/" + ComponentUtil.getFileNameFormUrl(imgURL);
+							String imgSavePath = imgsPath+ "/" + ComponentUtil.getFileNameFromUrl(imgURL);
 							RemoteConnection con = new RemoteConnection();
 							con.setMethod("GET");
 							con.setUrl(imgURL);
@@ -304,7 +304,7 @@ public class GlobalConfig {
 					}
 				}
 			});
-			dowloadThread.start();
+			downloadThread.start();
 		}
 	}
 
@@ -597,7 +597,7 @@ public class GlobalConfig {
 				if (!imgFile.exists()) {
 					checked = false;
 					// 如果有图片不存在，则需要重新下载
-					dowloadImgs(activity);
+					downloadImgs(activity);
 					break;
 				}
 			}
