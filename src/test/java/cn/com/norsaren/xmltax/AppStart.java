@@ -75,7 +75,7 @@ public class AppStart extends ServiceTestSupport {
 			waitFor(() -> showsServicePictures(main)
 					&& ((TextView) main.findViewById(R.id.mainNoticeAlertMsg)).getText().length() > 0);
 			shadowOf(getMainLooper()).idle();
-			System.out.println("轮播图片 (服务的 main_img_urls): " + String.join(" ", Constants.MAIN_PIC_LOCACATION));
+			System.out.println("轮播图片 (服务的 main_img_urls): " + String.join(" ", Constants.MAIN_PIC_LOCATION));
 		}
 		show(screen, "target/start-screen.png");
 	}

@@ -47,7 +47,7 @@ public class GlobalConfigTest extends ServiceTestSupport {
 		config.edit().clear().commit();
 		app.getSharedPreferences("app_info", 0).edit().clear().commit();
 		Constants.MAIN_PIC_BITMAP = null;
-		Constants.MAIN_PIC_LOCACATION = null;
+		Constants.MAIN_PIC_LOCATION = null;
 		LaunchInfoManager.updateLaunchInfo(Robolectric.buildActivity(Activity.class).get(), true);
 
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class GlobalConfigTest extends ServiceTestSupport {
 		for (Map.Entry<String, String> url : service.serviceUrls().entrySet()) {
 			assertEquals(url.getKey(), url.getValue(), config.getString(url.getKey(), null));
 		}
-		File image = new File(Constants.MAIN_PIC_LOCACATION[0]);
+		File image = new File(Constants.MAIN_PIC_LOCATION[0]);
 		assertEquals("main_1-1565c0.png", image.getName());
 		assertTrue(image.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()) && image.isFile());
 		String[] taxItems = { "全部", "工资、薪金所得", "劳务报酬所得", "稿酬所得", "财产租赁所得" };

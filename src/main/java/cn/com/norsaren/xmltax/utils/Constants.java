@@ -59,7 +59,7 @@ public class Constants {
 
 	// 首页图片：服务器地址、本地路径、图片
 	public static String[] MAIN_PIC_URLS = null;
-	public static String[] MAIN_PIC_LOCACATION = null;
+	public static String[] MAIN_PIC_LOCATION = null;
 	public static Bitmap[] MAIN_PIC_BITMAP = null;
 
 	// 办税地图：配置文本、配置JSON、办税地点、地点图片(按编号)

@@ -269,7 +269,7 @@ public class GlobalConfig {
 						mainImgs.mkdirs();
 					}
 					
-					Constants.MAIN_PIC_LOCACATION = new String[Constants.MAIN_PIC_URLS.length];
+					Constants.MAIN_PIC_LOCATION = new String[Constants.MAIN_PIC_URLS.length];
 					// 下载
 					for (int n = 0; n < Constants.MAIN_PIC_URLS.length; n++) {
 						String imgURL = Constants.MAIN_PIC_URLS[n];
@@ -281,7 +281,7 @@ public class GlobalConfig {
 							con.setResultIsFile(true);
 							con.setFileSavePath(imgSavePath);
 							con.remote();
-							Constants.MAIN_PIC_LOCACATION[n] = imgSavePath;
+							Constants.MAIN_PIC_LOCATION[n] = imgSavePath;
 
 						} catch (Exception e) {
 							Log.e("XMDSPMPMOBILE",
@@ -312,11 +312,11 @@ public class GlobalConfig {
 	 * 加载本地图片到bitmap
 	 */
 	protected static void loadLocalMap() {
-		if (Constants.MAIN_PIC_LOCACATION != null) {
-			Constants.MAIN_PIC_BITMAP = new Bitmap[Constants.MAIN_PIC_LOCACATION.length];
-			for (int i = 0; i < Constants.MAIN_PIC_LOCACATION.length; i++) {
+		if (Constants.MAIN_PIC_LOCATION != null) {
+			Constants.MAIN_PIC_BITMAP = new Bitmap[Constants.MAIN_PIC_LOCATION.length];
+			for (int i = 0; i < Constants.MAIN_PIC_LOCATION.length; i++) {
 				try {
-					String filePath = Constants.MAIN_PIC_LOCACATION[i];
+					String filePath = Constants.MAIN_PIC_LOCATION[i];
 					// 下载失败的图片没有本地路径
 					if (filePath == null) {
 						continue;
@@ -348,7 +348,7 @@ public class GlobalConfig {
 		editor.putString("mainImgUrls", ComponentUtil.stringArrayToString(Constants.MAIN_PIC_URLS, ";"));
 		
 		editor.putString("mainImgLocation",
-				ComponentUtil.stringArrayToString(Constants.MAIN_PIC_LOCACATION, ";"));
+				ComponentUtil.stringArrayToString(Constants.MAIN_PIC_LOCATION, ";"));
 		editor.commit();
 	}
 
@@ -589,10 +589,10 @@ public class GlobalConfig {
 		// 获取index页面图片本地路径
 		temp = sp.getString("mainImgLocation", null);
 		if (temp != null) {
-			Constants.MAIN_PIC_LOCACATION = temp.split(";");
+			Constants.MAIN_PIC_LOCATION = temp.split(";");
 			boolean checked = true;
 			// 检测图片是否存在
-			for (String s : Constants.MAIN_PIC_LOCACATION) {
+			for (String s : Constants.MAIN_PIC_LOCATION) {
 				File imgFile = new File(s);
 				if (!imgFile.exists()) {
 					checked = false;
