@@ -86,10 +86,10 @@ public abstract class AbstractTaxActivity extends Activity implements View.OnCli
 	@Override
 	public void initHeaderLayout(String title) {
 		View headerLayout = findViewById(R.id.headTitle);
-		View headTitle = headerLayout.findViewById(R.id.headBackButton);
+		View headBackButton = headerLayout.findViewById(R.id.headBackButton);
 		TextView textView = (TextView)headerLayout.findViewById(R.id.headTitleName);
 		textView.setText(title);
-		headTitle.setOnClickListener(this);
+		headBackButton.setOnClickListener(this);
 	}
 
 	@Override
