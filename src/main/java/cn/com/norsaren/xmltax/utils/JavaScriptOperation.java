@@ -135,10 +135,10 @@ public class JavaScriptOperation {
 	 * 功能描述：页面显示Alert dialog框
 	 */
 	@JavascriptInterface
-	public void showAlertDialog(final String title, final String messge,
+	public void showAlertDialog(final String title, final String message,
 			final String positiveTitle, final String backFtn) {
-		String[] btnclass = { title, messge, positiveTitle };
-		ComponentUtil.showDialog(activity, 1, btnclass, new ComponentUtil.DialogBtnClickListener() {
+		String[] texts = { title, message, positiveTitle };
+		ComponentUtil.showDialog(activity, 1, texts, new ComponentUtil.DialogBtnClickListener() {
 			// 此处没有判断用户点击的是确认按钮还是取消按钮，只响应回调函数
 			@Override
 			public void onClick(int which) {
