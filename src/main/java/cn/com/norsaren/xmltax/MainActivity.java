@@ -422,7 +422,7 @@ public class MainActivity extends Activity {
 					// not read past news_count.
 					sharedEdit.putInt("news_count", newsJsonArr.length());
 					for (int i = 0; i < newsJsonArr.length(); i++) {
-						JSONObject newsJson = (JSONObject) newsJsonArr.getJSONObject(i);
+						JSONObject newsJson = newsJsonArr.getJSONObject(i);
 						String title = newsJson.getString("title");
 						String url = newsJson.getString("url");
 						sharedEdit.putString("news_" + i + "_title", title);

@@ -99,7 +99,7 @@ public class SystemSetActivity extends AbstractTaxActivity {
             int versionCode = packInfo.versionCode; 
             // The message is set only when the package lookup succeeds; if NameNotFoundException
             // is thrown, the dialog shows with a title and OK button but no message.
-            builder.setMessage(getResources().getString(R.string.soft_ver_str)  + String.valueOf(versionNameStr));
+            builder.setMessage(getResources().getString(R.string.soft_ver_str)  + versionNameStr);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

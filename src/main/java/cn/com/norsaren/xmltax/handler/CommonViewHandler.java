@@ -261,7 +261,7 @@ public class CommonViewHandler extends Handler {
 			if (qyfwMail.isSuccess()) {
 				// Mail list responses carry the count in the second content message; "0" shows a
 				// dialog and closes the mail list screen only.
-				SSPResponseMsg qyfws = (SSPResponseMsg) qyfwMail.getContent().get(1);
+				SSPResponseMsg qyfws = qyfwMail.getContent().get(1);
 				List<Map<String, String>> qyfws1 = qyfws.getDatas();
 				String allCount = qyfws1.get(0).get("ALL_COUNT");
 				if ("0".equals(allCount)) {
@@ -307,7 +307,7 @@ public class CommonViewHandler extends Handler {
 		case 23:
 			SSPResponse qyfwSend = (SSPResponse) msg.obj;
 			if (qyfwSend.isSuccess()) {
-				SSPResponseMsg qyfwJg = (SSPResponseMsg) qyfwSend.getContent().get(0);
+				SSPResponseMsg qyfwJg = qyfwSend.getContent().get(0);
 				List<Map<String, String>> qyfws2 = qyfwJg.getDatas();
 				String isSuccess = qyfws2.get(0).get("ISSUCCESS");
 				if ("true".equals(isSuccess)) {
@@ -331,7 +331,7 @@ public class CommonViewHandler extends Handler {
 			// 删除邮件data
 			SSPResponse qyfwDelete = (SSPResponse) msg.obj;
 			if (qyfwDelete.isSuccess()) {
-				SSPResponseMsg qyfwJg1 = (SSPResponseMsg) qyfwDelete.getContent().get(0);
+				SSPResponseMsg qyfwJg1 = qyfwDelete.getContent().get(0);
 				List<Map<String, String>> qyfws3 = qyfwJg1.getDatas();
 				String isSuccess = qyfws3.get(0).get("ISSUCCESS");
 				String folderId = qyfws3.get(0).get("FOLDERID");
@@ -352,7 +352,7 @@ public class CommonViewHandler extends Handler {
 			// 移动 data
 			SSPResponse qyfwMove = (SSPResponse) msg.obj;
 			if (qyfwMove.isSuccess()) {
-				SSPResponseMsg qyfwJg2 = (SSPResponseMsg) qyfwMove.getContent().get(0);
+				SSPResponseMsg qyfwJg2 = qyfwMove.getContent().get(0);
 				List<Map<String, String>> qyfws4 = qyfwJg2.getDatas();
 				String isSuccess = qyfws4.get(0).get("ISSUCCESS");
 				if ("true".equals(isSuccess)) {
@@ -428,8 +428,8 @@ public class CommonViewHandler extends Handler {
 			if (nsrxxCancel.isSuccess()) {
 				// Result "1" means the cancel succeeded and the screen closes with RESULT_OK;
 				// either way the server message is shown.
-				String resultCode = ((SSPResponseMsg) nsrxxCancel.getContent().get(0)).getDatas().get(0).get("result");
-				String resultMsg = ((SSPResponseMsg) nsrxxCancel.getContent().get(0)).getDatas().get(0).get("msg");
+				String resultCode = nsrxxCancel.getContent().get(0).getDatas().get(0).get("result");
+				String resultMsg = nsrxxCancel.getContent().get(0).getDatas().get(0).get("msg");
 				if ("1".equals(resultCode)) {
 					ToastCustom.showCustomToast(activity, resultMsg);
 					activity.setResult(Activity.RESULT_OK);
@@ -450,7 +450,7 @@ public class CommonViewHandler extends Handler {
 					nsrxxWjmmActivity.processSendPwd(nsrxxNewPwd);
 					// The RESULT text is only read and shown when the activity is the
 					// forgot-password screen.
-					String pwdResult = ((SSPResponseMsg) nsrxxNewPwd.getContent().get(0)).getDatas().get(0).get("RESULT");
+					String pwdResult = nsrxxNewPwd.getContent().get(0).getDatas().get(0).get("RESULT");
 					ToastCustom.showCustomToast(activity, pwdResult);
 				}
 
