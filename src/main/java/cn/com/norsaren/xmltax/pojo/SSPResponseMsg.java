@@ -81,17 +81,17 @@ public class SSPResponseMsg implements Serializable {
 	}
 
 	/**
-	 * 第raw行按subKeys顺序转为{"keyCn":中文名,"value":值}列表，只保留有中文名的字段
+	 * 第row行按subKeys顺序转为{"keyCn":中文名,"value":值}列表，只保留有中文名的字段
 	 */
-	public Object[] getDataOneRawOneValue(int raw) {
-		return getDataOneRawOneValue(raw, subKeys);
+	public Object[] getDataOneRawOneValue(int row) {
+		return getDataOneRawOneValue(row, subKeys);
 	}
 
 	/**
 	 * 同上，只取keys中的字段，按keys的顺序
 	 */
-	public Object[] getDataOneRawOneValue(int raw, String[] keys) {
-		return new Object[] { new String[] { "keyCn", "value" }, getKeyValues(raw, keys) };
+	public Object[] getDataOneRawOneValue(int row, String[] keys) {
+		return new Object[] { new String[] { "keyCn", "value" }, getKeyValues(row, keys) };
 	}
 
 	/**
@@ -137,9 +137,9 @@ public class SSPResponseMsg implements Serializable {
 		return new Object[] { new String[] { "keyCn", "value" }, rows };
 	}
 
-	private ArrayList<Map<String, String>> getKeyValues(int raw, String[] keys) {
+	private ArrayList<Map<String, String>> getKeyValues(int row, String[] keys) {
 		ArrayList<Map<String, String>> result = new ArrayList<Map<String, String>>();
-		Map<String, String> values = datas.get(raw);
+		Map<String, String> values = datas.get(row);
 		for (String key : keys) {
 			String cnKey = subKeysCn.get(key);
 			String value = values.get(key);
