@@ -237,10 +237,10 @@ public class GrfwLoginActivity extends AbstractTaxActivity implements ResultProc
         HandlerThread thread = new HandlerThread(GrfwLoginActivity.this, loginHandler,
                 0, 13);
         thread.setAutoFailAction(false);
-        thread.setFuncID(Constants.FUNCID_GRFWlOGIN_STRING);// 方法名
+        thread.setFuncID(Constants.FUNCID_GRFWLOGIN_STRING);// 方法名
         thread.setParams("zjlx;user;pwd;servId");//参数名分隔符为;分割
         thread.setValues(zjlx+";"+user+";"+pwd+";"
-                +Constants.FUNCID_GRFWlOGIN_STRING);
+                +Constants.FUNCID_GRFWLOGIN_STRING);
         thread.start();
     }
 
@@ -263,10 +263,10 @@ public class GrfwLoginActivity extends AbstractTaxActivity implements ResultProc
             HandlerThread thread = new HandlerThread(GrfwLoginActivity.this, loginHandler,
                     0, 40);
             thread.setAutoFailAction(false);
-            thread.setFuncID(Constants.FUNCID_GRFWZABRlOGIN_STRING);
+            thread.setFuncID(Constants.FUNCID_GRFWZABRLOGIN_STRING);
             thread.setParams("grsbh;dltxid;servId");
             thread.setValues(grsbh+";"+dltxid+";"
-                    +Constants.FUNCID_GRFWZABRlOGIN_STRING);
+                    +Constants.FUNCID_GRFWZABRLOGIN_STRING);
             thread.start();
         } catch (JSONException e) {
             ToastCustom.showCustomToast(grfwLoginActivity, "扫描获取数据失败!");

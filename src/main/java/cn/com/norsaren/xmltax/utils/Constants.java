@@ -33,8 +33,8 @@ public class Constants {
 	public static final String FUNCID_NSRXXLOGIN_STRING = DefaultConfig.FUNCID_NSRXXLOGIN_STRING;
 	public static final String FUNCID_SBJF_STRING = DefaultConfig.FUNCID_SBJF_STRING;
 	public static final String FUNCID_YHWTDK_STRING = DefaultConfig.FUNCID_YHWTDK_STRING;
-	public static final String FUNCID_GRFWlOGIN_STRING = DefaultConfig.FUNCID_GRFWlOGIN_STRING;
-	public static final String FUNCID_GRFWZABRlOGIN_STRING = DefaultConfig.FUNCID_GRFWZABRlOGIN_STRING;
+	public static final String FUNCID_GRFWLOGIN_STRING = DefaultConfig.FUNCID_GRFWLOGIN_STRING;
+	public static final String FUNCID_GRFWZABRLOGIN_STRING = DefaultConfig.FUNCID_GRFWZABRLOGIN_STRING;
 	public static final String FUNCID_GRCBXX_STRING = DefaultConfig.FUNCID_GRCBXX_STRING;
 	public static final String FUNCID_FPCX_STRING = DefaultConfig.FUNCID_FPCX_STRING;
 	public static final String FUNCID_GRSDSSBMX_STRING = DefaultConfig.FUNCID_GRSDSSBMX_STRING;

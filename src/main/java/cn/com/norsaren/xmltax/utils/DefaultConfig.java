@@ -19,10 +19,10 @@ public class DefaultConfig {
 	//银行委托代扣信息
 	public static final String FUNCID_YHWTDK_STRING = "zrr_yhwtdkcx";
 	//个人服务登录
-	public static final String FUNCID_GRFWlOGIN_STRING = "zrr_login";
+	public static final String FUNCID_GRFWLOGIN_STRING = "zrr_login";
 	//个人服务详细资料查询
 	public static final String FUNCID_GRXX_STRING = "zrr_grxx";
-	public static final String FUNCID_GRFWZABRlOGIN_STRING = "zrr_grxx";
+	public static final String FUNCID_GRFWZABRLOGIN_STRING = "zrr_grxx";
 	public static final String FUNCID_GRCBXX_STRING = "zrr_grcbxx";
 	//发票查询登陆
 	public static final String FUNCID_FPCX_STRING = "nsrfpcy";
