@@ -114,9 +114,9 @@ public class TaxMapActivity extends AbstractTaxActivity {
                 group.put("name",taxLocPojo.getName());
                 group.put("index", taxLocPojo.getIndex());
                 group.put("addr", taxLocPojo.getAddr());
-                if(taxLocPojo.getType().equals(Constants.EXPANT_LIST_TAB_NAME_QUJU_STR)){
+                if(taxLocPojo.getType().equals(Constants.EXPAND_LIST_TAB_NAME_QUJU_STR)){
                     qujuGroups.add(group);
-                }else if(taxLocPojo.getType().equals(Constants.EXPANT_LIST_TAB_NAME_FUWUTING_STR)){
+                }else if(taxLocPojo.getType().equals(Constants.EXPAND_LIST_TAB_NAME_FUWUTING_STR)){
                     fuwutingGroups.add(group);
                 }
             }
@@ -143,7 +143,7 @@ public class TaxMapActivity extends AbstractTaxActivity {
             String index = (String)qujuGroup.get("index");
             List<Map<String, Object>> child = new ArrayList<Map<String, Object>>();
             for(TaxLocationPojo taxLocPojo : Constants.taxLocationPojoList){
-                if(taxLocPojo.getType().equals(Constants.EXPANT_LIST_TAB_NAME_QUJU_STR) 
+                if(taxLocPojo.getType().equals(Constants.EXPAND_LIST_TAB_NAME_QUJU_STR) 
                         && taxLocPojo.getLevel().equals("2") 
                         && index.equals(taxLocPojo.getParent())){
                     Map<String, Object> childData = new HashMap<String, Object>();
@@ -173,7 +173,7 @@ public class TaxMapActivity extends AbstractTaxActivity {
             String index = (String)fuwutingGroup.get("index");
             List<Map<String, Object>> child = new ArrayList<Map<String, Object>>();
             for(TaxLocationPojo taxLocPojo : Constants.taxLocationPojoList){
-                if(taxLocPojo.getType().equals(Constants.EXPANT_LIST_TAB_NAME_FUWUTING_STR) 
+                if(taxLocPojo.getType().equals(Constants.EXPAND_LIST_TAB_NAME_FUWUTING_STR) 
                         && taxLocPojo.getLevel().equals("2") 
                         && index.equals(taxLocPojo.getParent())){
                     Map<String, Object> childData = new HashMap<String, Object>();

@@ -90,14 +90,14 @@ public class CoreRulesTest {
 		TaxLocationPojo bureau = locations.get(0);
 		TaxLocationPojo hall = locations.get(1);
 		assertEquals("1", bureau.getLevel());
-		assertEquals(Constants.EXPANT_LIST_TAB_NAME_QUJU_STR, bureau.getType());
+		assertEquals(Constants.EXPAND_LIST_TAB_NAME_QUJU_STR, bureau.getType());
 		assertEquals(118.09, bureau.getLng(), 1e-9);
 		assertEquals(24.48, bureau.getLat(), 1e-9);
 		assertArrayEquals(new String[] { "0592-1", "0592-2" }, bureau.getTels());
 		assertArrayEquals(new String[] { "周一至周五", "8:30-17:30" }, bureau.getWorktimes());
 		assertEquals("siming", bureau.getPic());
 		assertEquals("2", hall.getLevel());
-		assertEquals(Constants.EXPANT_LIST_TAB_NAME_FUWUTING_STR, hall.getType());
+		assertEquals(Constants.EXPAND_LIST_TAB_NAME_FUWUTING_STR, hall.getType());
 		assertEquals(bureau.getIndex(), hall.getParent());
 		assertNull(hall.getWorktimes());
 		assertEquals("http://127.0.0.1/k.png", hall.getPicUrl());

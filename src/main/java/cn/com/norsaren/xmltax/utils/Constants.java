@@ -68,8 +68,8 @@ public class Constants {
 	public static List<TaxLocationPojo> taxLocationPojoList = null;
 	public static Map<String, Bitmap> PMP_BSDT_PIC_BITMAP = null;
 	// 办税地图列表的两个标签：区局、服务厅
-	public static final String EXPANT_LIST_TAB_NAME_QUJU_STR = "fenju";
-	public static final String EXPANT_LIST_TAB_NAME_FUWUTING_STR = "fuwuT";
+	public static final String EXPAND_LIST_TAB_NAME_QUJU_STR = "fenju";
+	public static final String EXPAND_LIST_TAB_NAME_FUWUTING_STR = "fuwuT";
 
 	// 个税明细查询的税目、应税项目(键为"<ysxm_key>_names"/"<ysxm_key>_values")、是否缴纳
 	public static String[] GSMX_SM_NAMES = null;
