@@ -418,8 +418,8 @@ public class CommonViewHandler extends Handler {
 				NsrxxQueryActivity nsrxxqueryActivity = (NsrxxQueryActivity) activity;
 				nsrxxqueryActivity.processDetail(nsrxxDetailQueryResult);
 			} else if (activity instanceof NsrxxWdkcActivity) {
-				NsrxxWdkcActivity nsrxxWdkcDetailActivity = (NsrxxWdkcActivity) activity;
-				nsrxxWdkcDetailActivity.processDetail(nsrxxDetailQueryResult);
+				NsrxxWdkcActivity nsrxxWdkcActivity = (NsrxxWdkcActivity) activity;
+				nsrxxWdkcActivity.processDetail(nsrxxDetailQueryResult);
 			}
 
 			break;
