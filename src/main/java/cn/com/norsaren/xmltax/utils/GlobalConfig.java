@@ -291,7 +291,7 @@ public class GlobalConfig {
 					// 将图片本地路径保存到shared
 					saveIndexImgsInfo(activity);
 					// 加载图片
-					loadLocalMap();
+					loadLocalImgs();
 					// 更新view flow
 					if (MainActivity.instance != null) {
 						activity.runOnUiThread(new Runnable() {
@@ -311,7 +311,7 @@ public class GlobalConfig {
 	/**
 	 * 加载本地图片到bitmap
 	 */
-	protected static void loadLocalMap() {
+	protected static void loadLocalImgs() {
 		if (Constants.MAIN_PIC_LOCATION != null) {
 			Constants.MAIN_PIC_BITMAP = new Bitmap[Constants.MAIN_PIC_LOCATION.length];
 			for (int i = 0; i < Constants.MAIN_PIC_LOCATION.length; i++) {
@@ -603,7 +603,7 @@ public class GlobalConfig {
 			}
 			if (checked) {
 				// 如果全部都存在，就不下载了，直接加载
-				loadLocalMap();
+				loadLocalImgs();
 			}
 		}
 		temp = sp.getString("bdMapConfigUrl", Constants.PMP_BSDT_DATA_URL);
