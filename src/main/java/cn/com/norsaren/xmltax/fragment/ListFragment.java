@@ -177,12 +177,12 @@ public class ListFragment extends AbstractTaxFragment {
 	 */
 	private List<? extends Map<String, ?>> paging() {
 		// 分页
-		int isPaging = bundle.getBoolean("isPaging", true) ? 1 : 0;
+		boolean isPaging = bundle.getBoolean("isPaging", true);
 		loadSize = bundle.getInt("loadSize", 10);
 		dataTotal = dataListData.size();
 		// Paging turns on only when the rows fill more than one page, so the loop below reads
 		// loadSize rows that all exist.
-		if (1 != isPaging || dataListData.size() <= loadSize) {
+		if (!isPaging || dataListData.size() <= loadSize) {
 			return dataListData;
 		}
 		pagingBtn = (BootstrapButton) root.findViewById(R.id.loadingMore);
