@@ -39,7 +39,7 @@ public class GrfwGrcbxxLauncher implements ComponentUtil.CustomLauncher, ResultP
 	
 	// grcbxxQueryHandler calls process(...) with the server response when the thread finishes.
 	HandlerThread thread = new HandlerThread(this.sourceActivity,
-		grcbxxQueryHandler, 0, 12);
+		grcbxxQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
 	thread.setFuncID(Constants.FUNCID_GRCBXX_STRING);
 	thread.setParams("grsbh;servId;dltxid");
 	// Values are ';'-joined in the same order as the names in setParams; a value containing ';'

@@ -151,7 +151,7 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 		gsmxQueryHandler = new CommonViewHandler(this);
 		gsmxQueryHandler.setProcessor(this);
 		
-		HandlerThread thread = new HandlerThread(this, gsmxQueryHandler, 0, 12);
+		HandlerThread thread = new HandlerThread(this, gsmxQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
 		thread.setFuncID(Constants.FUNCID_GRSDSSBMX_STRING);
 		thread.setParams("grsbh;servId;SKSSQS;SKSSQZ;SM_DM;SFYJN;YSXM_DM;dltxid");
 		// Order must match the names in setParams; a ';' inside any value would break the split.

@@ -235,7 +235,7 @@ public class GrfwLoginActivity extends AbstractTaxActivity implements ResultProc
                 GrfwLoginActivity.this);
         loginHandler.setProcessor(GrfwLoginActivity.this);
         HandlerThread thread = new HandlerThread(GrfwLoginActivity.this, loginHandler,
-                0, 13);
+                HandlerThread.ACTION_TYPE_SERVER, 13);
         thread.setAutoFailAction(false);
         thread.setFuncID(Constants.FUNCID_GRFWLOGIN_STRING);// 方法名
         thread.setParams("zjlx;user;pwd;servId");//参数名分隔符为;分割
@@ -261,7 +261,7 @@ public class GrfwLoginActivity extends AbstractTaxActivity implements ResultProc
                     GrfwLoginActivity.this);
             loginHandler.setProcessor(GrfwLoginActivity.this);
             HandlerThread thread = new HandlerThread(GrfwLoginActivity.this, loginHandler,
-                    0, 40);
+                    HandlerThread.ACTION_TYPE_SERVER, 40);
             thread.setAutoFailAction(false);
             thread.setFuncID(Constants.FUNCID_GRFWZABRLOGIN_STRING);
             thread.setParams("grsbh;dltxid;servId");

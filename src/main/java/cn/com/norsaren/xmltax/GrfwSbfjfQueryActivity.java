@@ -109,7 +109,7 @@ public class GrfwSbfjfQueryActivity extends AbstractTaxActivity implements Resul
                 GrfwSbfjfQueryActivity.this);
         sbjfQueryHandler.setProcessor(GrfwSbfjfQueryActivity.this);
         HandlerThread thread = new HandlerThread(GrfwSbfjfQueryActivity.this, sbjfQueryHandler,
-                0, 12);
+                HandlerThread.ACTION_TYPE_SERVER, 12);
         thread.setFuncID(Constants.FUNCID_SBJF_STRING);// 方法名
         thread.setParams("grsbh;servId;FKSSQS;FKSSQZ;dltxid");//参数名分隔符为;分割
         thread.setValues(grsbh+";"+ Constants.FUNCID_SBJF_STRING+";"+FKSSQS+";"+FKSSQZ+";"

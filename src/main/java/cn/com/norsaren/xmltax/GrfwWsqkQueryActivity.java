@@ -103,7 +103,7 @@ public class GrfwWsqkQueryActivity extends AbstractTaxActivity implements
 
 		wsqkQueryHandler = new CommonViewHandler(this);
 		wsqkQueryHandler.setProcessor(this);
-		HandlerThread thread = new HandlerThread(this, wsqkQueryHandler, 0, 12);
+		HandlerThread thread = new HandlerThread(this, wsqkQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
 		thread.setFuncID(Constants.FUNCID_GRWSQK_STRING);
 		// Names and values are joined by ';' and matched by position, so the two strings must list
 		// the same five entries in the same order; a ';' inside a value would shift every later

@@ -97,7 +97,7 @@ public class GrfwYhwtQueryActivity extends AbstractTaxActivity implements Result
 
         grfwYhwtQueryHandler = new CommonViewHandler(this);
         grfwYhwtQueryHandler.setProcessor(this);
-        HandlerThread thread = new HandlerThread(this, grfwYhwtQueryHandler, 0, 12);
+        HandlerThread thread = new HandlerThread(this, grfwYhwtQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
         thread.setFuncID(Constants.FUNCID_YHWTDK_STRING);
         // Names and values are split on ';' and paired by position, so both lists must keep the
         // same order and count.

@@ -35,7 +35,7 @@ public class GrfwYktcxLauncher implements ComponentUtil.CustomLauncher, ResultPr
 		yktcxQueryHandler = new CommonViewHandler(sourceActivity);
 		yktcxQueryHandler.setProcessor(this);
 		HandlerThread thread = new HandlerThread(sourceActivity,
-				yktcxQueryHandler, 0, 12);
+				yktcxQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
 		thread.setFuncID(Constants.FUNCID_GRYKTXX_STRING);
 		// Four names paired by position with the four ';'-joined values below.
 		thread.setParams("grsbh;servId;sfzh;dltxid");

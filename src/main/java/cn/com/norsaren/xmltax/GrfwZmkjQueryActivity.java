@@ -97,7 +97,7 @@ public class GrfwZmkjQueryActivity extends AbstractTaxActivity implements
 
 		zmkjQueryHandler = new CommonViewHandler(this);
 		zmkjQueryHandler.setProcessor(this);
-		HandlerThread thread = new HandlerThread(this, zmkjQueryHandler, 0, 12);
+		HandlerThread thread = new HandlerThread(this, zmkjQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
 		thread.setFuncID(Constants.FUNCID_GRZMKJQK_STRING);
 		// Five names paired by position with the ';'-joined values; their order must stay in step.
 		thread.setParams("grsbh;servId;kjrqs;kjrqz;dltxid");

@@ -230,7 +230,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 				return null;
 			}
 		});
-		HandlerThread thread = new HandlerThread(this, handler, 0, 99);
+		HandlerThread thread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER, 99);
 		thread.setFuncID(funcid);
 		thread.setParams(params);
 		thread.setValues(values);
@@ -275,7 +275,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 				return null;
 			}
 		});
-		HandlerThread thread = new HandlerThread(this, handler, 0, 99);
+		HandlerThread thread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER, 99);
 		thread.setFuncID(funcid);
 		thread.setParams(params);
 		thread.setValues(values);

@@ -128,7 +128,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
 
     public void startSendYzm() {
         CommonViewHandler nsrxxWjmmHandler = new CommonViewHandler(this);
-        HandlerThread thread = new HandlerThread(this, nsrxxWjmmHandler, 4, 32);
+        HandlerThread thread = new HandlerThread(this, nsrxxWjmmHandler, HandlerThread.ACTION_TYPE_SERVER_SMS, 32);
         thread.setFuncID("dxssp_nsrxx");
         thread.setParams("dxlb;dhhm;dxnr;fssj;xyxh;xmm;suspend");
         thread.setValues("nsrxx_wjmm;" + sjhm + ";;;;;0");
@@ -142,7 +142,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
 
     public void startSetXmm() {
         CommonViewHandler nsrxxSetPwdHandler = new CommonViewHandler(this);
-        HandlerThread thread = new HandlerThread(this, nsrxxSetPwdHandler, 0, 39);
+        HandlerThread thread = new HandlerThread(this, nsrxxSetPwdHandler, HandlerThread.ACTION_TYPE_SERVER, 39);
         thread.setFuncID("nsrxxmmcz");
         thread.setParams("sjhm;zjlx;zjhm;dxid;jym");
         thread.setValues(sjhm + ";" + zjlx + ";" + zjhm + ";" + dxid + ";" + valite);
@@ -153,7 +153,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
         List<Map<String, String>> datas = response.getContent().get(0).getDatas();
         xmm = datas.get(0).get("XMM");
         CommonViewHandler nsrxxSendPwdHandler = new CommonViewHandler(this);
-        HandlerThread thread = new HandlerThread(this, nsrxxSendPwdHandler, 4, 38);
+        HandlerThread thread = new HandlerThread(this, nsrxxSendPwdHandler, HandlerThread.ACTION_TYPE_SERVER_SMS, 38);
         thread.setFuncID("dxssp_nsrxx");
         thread.setParams("dxlb;dhhm;dxnr;fssj;xyxh;xmm;suspend");
         thread.setValues("nsrxx_setxmm;" + sjhm + ";;;;;0");

@@ -134,7 +134,7 @@ public class NsrxxLoginActivity extends AbstractTaxActivity implements ResultPro
         pwd = md5.getMD5ofStr();
         nsrxxLoginHandler = new CommonViewHandler(this);
         nsrxxLoginHandler.setProcessor(this);
-        HandlerThread thread = new HandlerThread(this, nsrxxLoginHandler, 0, 17);
+        HandlerThread thread = new HandlerThread(this, nsrxxLoginHandler, HandlerThread.ACTION_TYPE_SERVER, 17);
         thread.setFuncID(Constants.FUNCID_NSRXXLOGIN_STRING);
         thread.setParams("grzjlx;grzjhm;GRPASSWORD;YHDLLX");
         thread.setValues(selectedZjlx + ";" + zjhm + ";" + pwd + ";" + "01");

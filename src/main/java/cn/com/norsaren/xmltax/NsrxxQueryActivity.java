@@ -98,7 +98,7 @@ public class NsrxxQueryActivity extends AbstractTaxActivity{
 	private void startQueryThread(){
 		this.setListValues();
 		CommonViewHandler handler = new CommonViewHandler(this);
-		HandlerThread thread = new HandlerThread(this, handler, 0, 31);
+		HandlerThread thread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER, 31);
 		thread.setFuncID(this.listfuncId);
 		thread.setParams(this.listparams);
 		thread.setValues(this.listvalues);
@@ -108,7 +108,7 @@ public class NsrxxQueryActivity extends AbstractTaxActivity{
 	private void startDetailThread(int position){
 		this.setDetailValues(position);
 		CommonViewHandler handler = new CommonViewHandler(this);
-		HandlerThread thread = new HandlerThread(this, handler, 0, 34);
+		HandlerThread thread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER, 34);
 		thread.setFuncID(this.detailfuncId);
 		thread.setParams(this.detailparams);
 		thread.setValues(this.detailvalues);

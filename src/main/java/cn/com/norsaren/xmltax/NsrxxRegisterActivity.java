@@ -193,7 +193,7 @@ public class NsrxxRegisterActivity extends AbstractTaxActivity {
     public void sendSjYzmThread() {
         CommonViewHandler nsrxxRegisterHandler = new CommonViewHandler(this);
 
-        HandlerThread thread = new HandlerThread(this, nsrxxRegisterHandler, 4, 32);
+        HandlerThread thread = new HandlerThread(this, nsrxxRegisterHandler, HandlerThread.ACTION_TYPE_SERVER_SMS, 32);
         thread.setFuncID("dxssp_nsrxx");
         thread.setParams("dxlb;" + "dhhm;" + "dxnr;" + "fssj;" + "xyxh;" + "xmm;" + "suspend");
         thread.setValues("nsrxx_xyzc;" + this.sjhm + ";" + ";" + ";" + ";" + ";" + "0");
@@ -206,7 +206,7 @@ public class NsrxxRegisterActivity extends AbstractTaxActivity {
         pwd = md5.getMD5ofStr();
         CommonViewHandler nsrxxRegisterHandler = new CommonViewHandler(this);
 
-        HandlerThread thread = new HandlerThread(this, nsrxxRegisterHandler, 0, 33);
+        HandlerThread thread = new HandlerThread(this, nsrxxRegisterHandler, HandlerThread.ACTION_TYPE_SERVER, 33);
         thread.setFuncID("nsrxxxyzc");
 
         thread.setParams("dxid;" + "jym;" + "sjhm;" + "zjlx;" + "zjhm;" + "dlmm");

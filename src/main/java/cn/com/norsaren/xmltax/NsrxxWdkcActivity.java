@@ -70,7 +70,7 @@ public class NsrxxWdkcActivity extends AbstractTaxActivity {
         setListValues();
         CommonViewHandler handler = new CommonViewHandler(this);
 
-        HandlerThread thread = new HandlerThread(this, handler, 0, 31);
+        HandlerThread thread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER, 31);
         thread.setFuncID("nsrxx_bmyykc");
         thread.setParams("page;xyxh;dltxid");
         thread.setValues((currentNum + 1) + ";" + xyxh + ";" + dltxid);
@@ -86,7 +86,7 @@ public class NsrxxWdkcActivity extends AbstractTaxActivity {
         setDetailValues(position);
         CommonViewHandler handler = new CommonViewHandler(this);
 
-        HandlerThread thread = new HandlerThread(this, handler, 0, 34);
+        HandlerThread thread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER, 34);
         thread.setFuncID("nsrxxkcxxmx");
         thread.setParams("kc_bm;xyxh;dltxid");
         thread.setValues(kcbm + ";" + xyxh + ";" + dltxid);

@@ -134,7 +134,7 @@ public class NsrxxWdkcDetailActivity extends AbstractTaxActivity {
         CommonViewHandler nsrxxCancelHandler = new CommonViewHandler(this);
         HandlerThread thread;
 
-        thread = new HandlerThread(this, nsrxxCancelHandler, 0, 35);
+        thread = new HandlerThread(this, nsrxxCancelHandler, HandlerThread.ACTION_TYPE_SERVER, 35);
         thread.setFuncID(servId);
         thread.setParams("kcbm;xyxh;dltxid");
         thread.setValues(kcbm + ";" + xyxh + ";" + dltxid);

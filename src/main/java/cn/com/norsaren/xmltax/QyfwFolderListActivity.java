@@ -62,7 +62,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
     public void startFolderListThread() {
         // 如果添加了background=button的选项，则failAction要变成false，不然有两个handler，handler会错乱
         CommonViewHandler folderHandler = new CommonViewHandler(this);
-        HandlerThread thread = new HandlerThread(this, folderHandler, 0,
+        HandlerThread thread = new HandlerThread(this, folderHandler, HandlerThread.ACTION_TYPE_SERVER,
                 20);
         // 判断前段异常时，是否弹出Toast，由于此处disableBtn为0，则不弹出toast
         thread.setAutoFailAction(false);
@@ -115,7 +115,7 @@ public class QyfwFolderListActivity extends AbstractTaxActivity {
     // 线程---进入邮件列表页面
     public void queryMailThread() {
         // 带step的线程---异步获取文件夹中的邮件
-        HandlerThread thread = new HandlerThread(this, mailHandler, 0,
+        HandlerThread thread = new HandlerThread(this, mailHandler, HandlerThread.ACTION_TYPE_SERVER,
                 21);
         thread.setAutoFailAction(false);
         thread.setFuncID("querymail");

@@ -299,7 +299,7 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 	public void getMailDetailThread() {
 		CommonViewHandler mailHandler = new CommonViewHandler(this);
 		mailHandler.setQyfw(qyfwBean);
-		HandlerThread thread = new HandlerThread(this, mailHandler, 0,
+		HandlerThread thread = new HandlerThread(this, mailHandler, HandlerThread.ACTION_TYPE_SERVER,
 				22);
 		thread.setAutoFailAction(false);
 		thread.setFuncID("maildetail");
@@ -314,7 +314,7 @@ public class QyfwMailListActivity extends AbstractTaxActivity {
 	public void queryMailThread() {
 		// 如果添加了background=button的选项，则failAction要变成false，不然有两个handler，handler会错乱
 		CommonViewHandler mailHandler = new CommonViewHandler(this);
-		HandlerThread thread = new HandlerThread(this, mailHandler, 0,
+		HandlerThread thread = new HandlerThread(this, mailHandler, HandlerThread.ACTION_TYPE_SERVER,
 				21);
 		thread.setAutoFailAction(false);
 		// 判断前段异常时，是否弹出Toast，由于此处disableBtn为0，则不弹出toast

@@ -218,7 +218,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 	 */
 	public void findFileDetail(String fileId) {
 		CommonViewHandler findFileHandler = new CommonViewHandler(this);
-		HandlerThread handlerThread = new HandlerThread(this, findFileHandler, 0, 27);
+		HandlerThread handlerThread = new HandlerThread(this, findFileHandler, HandlerThread.ACTION_TYPE_SERVER, 27);
 		handlerThread.setAutoFailAction(false);// 发生异常不弹失败框
 		handlerThread.setFuncID("attachdetail");
 		handlerThread.setParams("attachid");// 加密字段用";"分隔
@@ -302,7 +302,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 	public void sendMailThread() {
 		CommonViewHandler sendMailHandler = new CommonViewHandler(this);
 		sendMailHandler.setQyfw(qyfw);
-		HandlerThread handlerThread = new HandlerThread(this, sendMailHandler, 0, 23);
+		HandlerThread handlerThread = new HandlerThread(this, sendMailHandler, HandlerThread.ACTION_TYPE_SERVER, 23);
 		handlerThread.setAutoFailAction(false);// 发生异常不弹失败框
 		handlerThread.setFuncID("sendmail");
 		// Names here and values below are paired by position after splitting on ";", so both lists
@@ -575,7 +575,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 	 */
 	public void getReceiverList() {
 		CommonViewHandler addReceiverHandler = new CommonViewHandler(this);
-		HandlerThread handlerThread = new HandlerThread(this, addReceiverHandler, 0, 24);
+		HandlerThread handlerThread = new HandlerThread(this, addReceiverHandler, HandlerThread.ACTION_TYPE_SERVER, 24);
 		handlerThread.setAutoFailAction(false);// 发生异常不弹失败框
 		handlerThread.setFuncID("queryreceiver");
 		handlerThread.setParams("nsr_id;user_type");// 加密字段用";"分隔

@@ -312,7 +312,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 	public void findFileDetail(String fileId) {
 		CommonViewHandler findFileHandler = new CommonViewHandler(this);
 		HandlerThread thread = new HandlerThread(this, findFileHandler,
-				0,
+				HandlerThread.ACTION_TYPE_SERVER,
 				27);
 		thread.setAutoFailAction(false);
 		thread.setFuncID("attachdetail");
@@ -333,7 +333,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		CommonViewHandler deleteMailHandler = new CommonViewHandler(this);
 		deleteMailHandler.setQyfw(qyfwBean);
 		HandlerThread thread = new HandlerThread(this, deleteMailHandler,
-				0,
+				HandlerThread.ACTION_TYPE_SERVER,
 				25);
 		thread.setAutoFailAction(false);
 		thread.setFuncID("deletemail");
@@ -354,7 +354,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		CommonViewHandler mailHandler = new CommonViewHandler(this);
 		mailHandler.setQyfw(qyfwBean);
 		HandlerThread thread = new HandlerThread(this, mailHandler,
-				0,
+				HandlerThread.ACTION_TYPE_SERVER,
 				22);
 		thread.setAutoFailAction(false);
 		thread.setFuncID("maildetail");
@@ -462,7 +462,7 @@ public class QyfwShowMailActivity extends AbstractTaxActivity {
 		CommonViewHandler mailHandler = new CommonViewHandler(this);
 		mailHandler.setQyfw(qyfwBean);
 		HandlerThread thread = new HandlerThread(this, mailHandler,
-				0,
+				HandlerThread.ACTION_TYPE_SERVER,
 				26);
 		thread.setAutoFailAction(false);
 		thread.setFuncID("movemail");

@@ -88,7 +88,7 @@ public class TaxMapActivity extends AbstractTaxActivity {
                 }
             });
             
-            HandlerThread thread = new HandlerThread(this, handler, 3, 14);
+            HandlerThread thread = new HandlerThread(this, handler, HandlerThread.ACTION_TYPE_SERVER_COMMON, 14);
             thread.setUrl(Constants.PMP_BSDT_DATA_URL);
             thread.start();
         }

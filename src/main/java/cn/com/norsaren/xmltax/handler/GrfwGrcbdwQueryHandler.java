@@ -39,7 +39,7 @@ public class GrfwGrcbdwQueryHandler extends DetailHandler {
 		// Message code 12 routes the response into CommonViewHandler's common query branch, which
 		// calls process below on success.
 		HandlerThread t = new HandlerThread(getActivity(),
-				grcbdwxxQueryHandler, 0, 12);
+				grcbdwxxQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
 		t.setFuncID(Constants.FUNCID_GRCBDWXX_STRING);
 		// Params and values are matched by position across the two semicolon-separated strings, so
 		// both must keep the same order and count.

@@ -36,7 +36,7 @@ public class GrfwZmkjmxQueryHandler extends DetailHandler {
 
 		// 12: 查询成功后由process生成结果, 在GrfwCommonResultActivity中显示
 		HandlerThread t = new HandlerThread(getActivity(),
-				zmkjmxQueryHandler, 0, 12);
+				zmkjmxQueryHandler, HandlerThread.ACTION_TYPE_SERVER, 12);
 		t.setFuncID(Constants.FUNCID_GRZMKJMX_STRING);
 		// 参数名与参数值按位置一一对应
 		t.setParams("zmbh;grsbh;servId;dltxid");
