@@ -73,13 +73,13 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 	 */
 	public static SSPResponse response;
 
-	public NsrxxDetailActivity intance;
+	public NsrxxDetailActivity instance;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nsrxx_query_detail);
-		intance = this;
+		instance = this;
 		initParams();
 		initHeaderLayout(title);
 		initViews();
@@ -199,24 +199,24 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 		if (ComponentUtil.checkNetState(this, 1)) {
 			try {
 				if (url != null && !"".equals(url)) {
-					ComponentUtil.openUrlBySystemBrowser(intance, url);
+					ComponentUtil.openUrlBySystemBrowser(instance, url);
 				}
 			} catch (Exception e) {
 				Log.v("XMDSPMPMOBILE", "操作失败！");
-				ToastCustom.showCustomToast(intance, "操作失败！");
+				ToastCustom.showCustomToast(instance, "操作失败！");
 			}
-		} else if (ComponentUtil.checkNetState(intance, -1)) {
+		} else if (ComponentUtil.checkNetState(instance, -1)) {
 			String[] dialogParams = { "提示", "您现在使用的不是wifi网络，确定下载吗？", "确定", "取消" };
 			ComponentUtil.showDialog(this, 2, dialogParams, new ComponentUtil.DialogBtnClickListener() {
 				@Override
 				public void onClick(int btnType) {
 					if (btnType == 1) {
-						ComponentUtil.openUrlBySystemBrowser(intance, url);
+						ComponentUtil.openUrlBySystemBrowser(instance, url);
 					}
 				}
 			});
 		} else {
-			ToastCustom.showCustomToast(intance, "请检查网络！");
+			ToastCustom.showCustomToast(instance, "请检查网络！");
 		}
 	}
 
@@ -261,7 +261,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 				ToastCustom.showCustomToast(this, resultMsg);
 			}
 		} else {
-			ToastCustom.showCustomToast(intance, "报名失败！");
+			ToastCustom.showCustomToast(instance, "报名失败！");
 		}
 	}
 
@@ -289,7 +289,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 			String resultMsg = msg.getDatas().get(0).get("msg");
 			ToastCustom.showCustomToast(this, resultMsg);
 		} else {
-			ToastCustom.showCustomToast(intance, "预约失败！");
+			ToastCustom.showCustomToast(instance, "预约失败！");
 		}
 	}
 

@@ -33,13 +33,13 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
     private BootstrapButton backBtn;
     private TextView countTimer;
 
-    private NsrxxMenuCount nsrxxTimer;
+    private YzmCountDown nsrxxTimer;
 
     private String[] zjlxValues;
     private String sjhm;
     private String zjlx;
     private String zjhm;
-    private String valite;
+    private String valiCode;
     private String rtnVali;
     private String xmm;
     private String dxid;
@@ -88,7 +88,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
     public boolean validateAllDatas() {
         boolean valid = false;
         this.getDatas();
-        if(valite == null || "".equals(valite)) {
+        if(valiCode == null || "".equals(valiCode)) {
             ToastCustom.showCustomToast(this, "请输入验证码!");
             valiEdit.requestFocus();
         } else {
@@ -123,7 +123,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
     public void getDatas() {
         this.zjlx = zjlxValues[zjlxSpi.getSelectedItemPosition()];
         this.zjhm = zjhmEdit.getText().toString();
-        this.valite = valiEdit.getText().toString();
+        this.valiCode = valiEdit.getText().toString();
     }
 
     public void startSendYzm() {
@@ -145,7 +145,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
         HandlerThread thread = new HandlerThread(this, nsrxxSetPwdHandler, HandlerThread.ACTION_TYPE_SERVER, 39);
         thread.setFuncID("nsrxxmmcz");
         thread.setParams("sjhm;zjlx;zjhm;dxid;jym");
-        thread.setValues(sjhm + ";" + zjlx + ";" + zjhm + ";" + dxid + ";" + valite);
+        thread.setValues(sjhm + ";" + zjlx + ";" + zjhm + ";" + dxid + ";" + valiCode);
         thread.start();
     }
 
@@ -167,7 +167,7 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
             switch (v.getId()) {
                 case R.id.nsrxxSendYzmButton:
                     if(validateSjhm()) {
-                        nsrxxTimer = new NsrxxMenuCount(millisInFuture, countDownInterval);
+                        nsrxxTimer = new YzmCountDown(millisInFuture, countDownInterval);
                         nsrxxTimer.start();
                         valiEdit.requestFocus();
                         startSendYzm();
@@ -185,9 +185,9 @@ public class NsrxxForgetPwdActivity extends AbstractTaxActivity {
         }
     }
 
-    class NsrxxMenuCount extends CountDownTimer {
+    class YzmCountDown extends CountDownTimer {
 
-        public NsrxxMenuCount(long millisInFuture, long countDownInterval) {
+        public YzmCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 

@@ -48,7 +48,7 @@ public class NsrxxRegisterActivity extends AbstractTaxActivity {
     private static final long countDownInterval = 1000;
     //需要倒数的总时间
     private static final long millisInFuture = 30 * 1000;
-    private NsrxxMenuCount nsrxxTimer;
+    private YzmCountDown nsrxxTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class NsrxxRegisterActivity extends AbstractTaxActivity {
             switch (view.getId()) {
                 case R.id.nsrxxSendYzmButton:
                     if (validateForSjhm()) {
-                        nsrxxTimer = new NsrxxMenuCount(millisInFuture, countDownInterval);
+                        nsrxxTimer = new YzmCountDown(millisInFuture, countDownInterval);
                         nsrxxTimer.start();// 开始计时
                         sjyzmEdit.requestFocus();
                         sendSjYzmThread();
@@ -227,9 +227,9 @@ public class NsrxxRegisterActivity extends AbstractTaxActivity {
     }
 
     //倒数计时
-    class NsrxxMenuCount extends CountDownTimer {
+    class YzmCountDown extends CountDownTimer {
 
-        public NsrxxMenuCount(long millisInFuture, long countDownInterval) {
+        public YzmCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 

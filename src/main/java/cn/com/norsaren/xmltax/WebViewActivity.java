@@ -44,7 +44,7 @@ public class WebViewActivity extends AbstractTaxActivity {
 	private String initTitle;
 	private String initUrl;
 	private String currentTitle;
-	private static final String CODE = "utf-8";
+	private static final String TEXT_ENCODING = "utf-8";
 	private Stack<String> urlStack;	
 	private Stack<String> titleStack;
 	private JavaScriptOperation javascriptOperation=null;
@@ -110,7 +110,7 @@ public class WebViewActivity extends AbstractTaxActivity {
 		ws.setJavaScriptEnabled(true);
 		ws.setAllowFileAccess(true);
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-		ws.setDefaultTextEncodingName(CODE);
+		ws.setDefaultTextEncodingName(TEXT_ENCODING);
 		ws.setAppCacheEnabled(true);
 		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		ws.setUserAgentString(ComponentUtil.getUserAgent());

@@ -6,7 +6,7 @@ import javax.net.ssl.SSLSession;
 
 /**
  * 
- * 功能描述：SSLSockt证书校验类
+ * 功能描述：SSLSocket证书校验类
  * 
  */
 

@@ -16,14 +16,14 @@ public class LaunchInfoManager {
 				Context.MODE_PRIVATE);
 	}
 
-	public static void updateLaunchInfo(Activity activity, boolean isFirstlaunch) {
+	public static void updateLaunchInfo(Activity activity, boolean isFirstLaunch) {
 		SharedPreferences launchInfo = getLaunchInfo(activity);
 
 		SharedPreferences.Editor editor = launchInfo.edit();
 
 		String appVersion = DeviceInfo.getAppVersionName(activity);
 
-		if (isFirstlaunch) {
+		if (isFirstLaunch) {
 			// 当前App版本启动次数设为1
 			editor.putInt(appVersion + "_launch_count", 1);
 		} else {

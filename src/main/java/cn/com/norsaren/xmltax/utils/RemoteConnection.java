@@ -46,9 +46,9 @@ public class RemoteConnection {
     private String params = null;// 请求参数
     private String values = null;// 请求参数值
 
-    private URL murl = null;
+    private URL mUrl = null;
     private HttpURLConnection mConnection = null;
-    private byte[] mrequest = null;
+    private byte[] mRequest = null;
     private int mResCode = -1;
     private byte[] mresult = null;
 
@@ -136,10 +136,10 @@ public class RemoteConnection {
     }
 
     private void writeData() throws IOException {
-        if (mrequest != null) {
+        if (mRequest != null) {
             DataOutputStream dataOutputStream = new DataOutputStream(
                     mConnection.getOutputStream());
-            dataOutputStream.write(mrequest);
+            dataOutputStream.write(mRequest);
 
             dataOutputStream.flush();
             dataOutputStream.close();
@@ -161,7 +161,7 @@ public class RemoteConnection {
             // 请求参数
             mConnection.setUseCaches(false);
             mConnection.setDoInput(true);
-            mConnection.setDoOutput(mrequest != null);
+            mConnection.setDoOutput(mRequest != null);
             mConnection.setRequestProperty("Charset", "utf-8");
             mConnection.setConnectTimeout(Constants.NETWORK_TIME_OUT);
             mConnection
@@ -169,9 +169,9 @@ public class RemoteConnection {
 
             mConnection.setInstanceFollowRedirects(canAutoRedirect);
 
-            if (mrequest != null) {
+            if (mRequest != null) {
                 mConnection.setRequestProperty("content-length", ""
-                        + mrequest.length);
+                        + mRequest.length);
             }
         }
     }
@@ -188,21 +188,21 @@ public class RemoteConnection {
             builder.setValues(values);
 
             PmpRequestMessageProbuf.PmpRequestMessage pmpRequestMessage = builder.build();
-            mrequest = pmpRequestMessage.toByteArray();
+            mRequest = pmpRequestMessage.toByteArray();
         } else {
             if (reqData != null) {
-                mrequest = reqData.getBytes();
+                mRequest = reqData.getBytes();
             }
         }
     }
 
     private void getUrlConnection() throws KeyManagementException,
             NoSuchAlgorithmException, IOException {
-        murl = new URL(url);
+        mUrl = new URL(url);
         if (url.startsWith("https:")) {
             setSSLContext();
         }
-        mConnection = (HttpURLConnection) murl.openConnection();
+        mConnection = (HttpURLConnection) mUrl.openConnection();
     }
 
     private void setSSLContext() throws KeyManagementException,
