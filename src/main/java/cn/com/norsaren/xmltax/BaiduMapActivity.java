@@ -433,7 +433,7 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 		for (String telString : taxLocationPojo.getTels()) {
 			telsAppendString += (telString + "\n");
 		}
-		baiduMapInfoTelTextView.setText(new StringBuilder("联系电话：\n").append(telsAppendString).toString());
+		baiduMapInfoTelTextView.setText("联系电话：\n" + telsAppendString);
 
 		// Work times are optional. When they are absent, the text view keeps whatever the
 		// previously shown location set.
@@ -442,7 +442,7 @@ public class BaiduMapActivity extends AbstractTaxActivity {
 			for (String worktimeString : taxLocationPojo.getWorktimes()) {
 				worktimesAppendString += (worktimeString + "\n");
 			}
-			baiduMapInfoWorkTimeTextView.setText(new StringBuilder("工作时间：\n").append(worktimesAppendString).toString());
+			baiduMapInfoWorkTimeTextView.setText("工作时间：\n" + worktimesAppendString);
 		}
 
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {

@@ -429,20 +429,20 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 						String strSize = String.valueOf(size);
 						int index = strSize.lastIndexOf(".");
 						if (index != -1) {
-							fileLength.setText(String.valueOf(strSize.substring(0,
-									Math.min(index + 3, strSize.length()))) + "kB");
+							fileLength.setText(strSize.substring(0,
+									Math.min(index + 3, strSize.length())) + "kB");
 						} else {
-							fileLength.setText(String.valueOf(strSize) + "kB");
+							fileLength.setText(strSize + "kB");
 						}
 					} else {
 						size = size / 1024.0;
 						String strSize = String.valueOf(size);
 						int index = strSize.lastIndexOf(".");
 						if (index != -1) {
-							fileLength.setText(String.valueOf(strSize.substring(0,
-									Math.min(index + 3, strSize.length()))) + "M");
+							fileLength.setText(strSize.substring(0,
+									Math.min(index + 3, strSize.length())) + "M");
 						} else {
-							fileLength.setText(String.valueOf(strSize) + "M");
+							fileLength.setText(strSize + "M");
 						}
 					}
 					in = getContentResolver().openInputStream(uri);
@@ -565,7 +565,7 @@ public class QyfwSendMailActivity extends AbstractTaxActivity {
 		}
 		String value = name.toString();
 		if (!"".equals(value)) {
-			value = name.substring(0, name.length() - 1).toString();
+			value = name.substring(0, name.length() - 1);
 		}
 		return value;
 	}

@@ -60,8 +60,7 @@ public class DeviceInfo {
 	public static int getDPI(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int dpiDPI = dm.densityDpi;
-		return dpiDPI;
+		return dm.densityDpi;
 	}
 
 	/**
@@ -87,7 +86,6 @@ public class DeviceInfo {
 		int height = dm.heightPixels;
 		float xdpi = dm.xdpi;
 		float ydpi = dm.ydpi;
-		float dpiDPI = 160 * dm.density;
 		double val = Math.sqrt(Math.pow((width / xdpi), 2)
 				+ Math.pow((height / ydpi), 2));
 		Log.v("XMDSPMPMOBILE", "screen size:" + val);
@@ -95,9 +93,9 @@ public class DeviceInfo {
 	}
 
 	public static String getDeviceIMEI(Activity activity) {
-		TelephonyManager TelephonyMgr = (TelephonyManager) activity
+		TelephonyManager telephonyMgr = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return TelephonyMgr.getDeviceId();
+		return telephonyMgr.getDeviceId();
 	}
 
 	public static String getAppVersionName(Activity activity) {
