@@ -80,7 +80,7 @@ public class GrfwGrcbxxLauncher implements ComponentUtil.CustomLauncher, ResultP
 
 	// Three columns fill the three key/value pairs of the row layout, matching the six view ids
 	// above.
-	Object[] datas = data.getDatasOneRawOneData(new String[] { "XZ_DM",
+	Object[] datas = data.getDatasOneRowOneData(new String[] { "XZ_DM",
 		"DWYJJE", "GRYJJE" });
 	resultBean.setListDataFromAndData(datas);
 

@@ -59,7 +59,7 @@ public class GrfwGrjbxxActivity extends AbstractTaxActivity {
 	// Element 0 is the key array and element 1 the row maps, both passed straight to
 	// SimpleAdapter; this needs a logged-in user with basic info loaded.
 	Object[] grjbxx = GrfwLoginInfo.getInstance().getGrjbxx()
-		.getDataOneRawOneValue(0);
+		.getDataOneRowOneValue(0);
 	List<Map<String, Object>> data = (List) grjbxx[1];
 	SimpleAdapter adapter = new SimpleAdapter(
 		this,

@@ -183,7 +183,7 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 		resultBean.setListJbxxRes(R.layout.widget_result_common_listview_item_2);
 		resultBean.setListJbxxTo(new int[] { R.id.dataKey, R.id.dataValue });
 		// 基本信息的键值按照Raw顺序排列
-		Object[] jbxxResult = jbxx.getDataOneRawOneValue(0);
+		Object[] jbxxResult = jbxx.getDataOneRowOneValue(0);
 		resultBean.setListJbxxFromAndData(jbxxResult);
 
 		// 设置明细信息
@@ -198,7 +198,7 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 
 		// 设置每个条目显示的数据，只显示键值YSXM_DM、SKSSQS、YNSE
 		Object[] dataResult = data
-				.getDatasOneRawOneData(
+				.getDatasOneRowOneData(
 						new String[] { "YSXM_DM", "SKSSQS", "YNSE" });
 		resultBean.setListDataFromAndData(dataResult);
 
@@ -211,7 +211,7 @@ public class GrfwGsmxQueryActivity extends AbstractTaxActivity implements Result
 		resultBean.setDetailTo(new int[] { R.id.detailKey, R.id.detailValue });
 
 		// 设置每个条目显示的数据
-		Object[] detailResult = data.getDatasOneRawOneValue();
+		Object[] detailResult = data.getDatasOneRowOneValue();
 		// Held as detail type 1 by default on the bean, so the detail rows must keep the same
 		// order as the list rows, which are indexed by click position.
 		resultBean.setDetailDatas(detailResult);

@@ -137,7 +137,7 @@ public class GrfwSbfjfQueryActivity extends AbstractTaxActivity implements Resul
 			  	  resultBean.setListDataTo(sbjfListTo);
 			  	  //从响应报文中获取数据，并置入list
 			  	  String[] sbjfListFrom = {"FKSSQS", "GRALLSUM","DJDWNSR_MC"};
-			  	  Object[] sbjfxxResult = sbjfxx.getDatasOneRawOneData(sbjfListFrom);
+			  	  Object[] sbjfxxResult = sbjfxx.getDatasOneRowOneData(sbjfListFrom);
 			  	  resultBean.setListDataFromAndData(sbjfxxResult);
 			  	  
 			  	  //加入“相关缴费信息”
@@ -148,7 +148,7 @@ public class GrfwSbfjfQueryActivity extends AbstractTaxActivity implements Resul
 			  	  resultBean.setDetailTo(sbjfDetailTo);
 			  	   
 			  	  //从响应报文中获取数据，并置入list
-			  	  Object[] sbjfDetailData = sbjfxx.getDatasOneRawOneValue();
+			  	  Object[] sbjfDetailData = sbjfxx.getDatasOneRowOneValue();
 			  	  resultBean.setDetailDatas(sbjfDetailData);
 			  	  
         }else{

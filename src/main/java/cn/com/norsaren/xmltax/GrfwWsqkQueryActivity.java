@@ -134,10 +134,10 @@ public class GrfwWsqkQueryActivity extends AbstractTaxActivity implements
 
 			resultBean.setListJbxxDesc(jbxx.getKeyCn());
 			resultBean.setListJbxxRes(R.layout.widget_result_common_listview_item_2);
-			// Key/value view pairs; the order must match the keys passed to getDataOneRawOneValue
+			// Key/value view pairs; the order must match the keys passed to getDataOneRowOneValue
 			// below.
 			resultBean.setListJbxxTo(new int[] { R.id.dataKey, R.id.dataValue });
-			Object[] jbxxResult = jbxx.getDataOneRawOneValue(0,
+			Object[] jbxxResult = jbxx.getDataOneRowOneValue(0,
 					new String[] { "SJJNE", "HJJNECN" });
 			resultBean.setListJbxxFromAndData(jbxxResult);
 
@@ -148,7 +148,7 @@ public class GrfwWsqkQueryActivity extends AbstractTaxActivity implements
 			resultBean.setListDataTo(new int[] { R.id.item3_key_1,
 					R.id.item3_value_1, R.id.item3_key_2, R.id.item3_value_2,
 					R.id.item3_key_3, R.id.item3_value_3 });
-			Object[] dataResult = data.getDatasOneRawOneData(new String[] {
+			Object[] dataResult = data.getDatasOneRowOneData(new String[] {
 					"SM_DM", "SKSSQ", "SJJNE" });
 
 			resultBean.setListDataFromAndData(dataResult);

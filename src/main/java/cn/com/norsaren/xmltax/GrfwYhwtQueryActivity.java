@@ -127,7 +127,7 @@ public class GrfwYhwtQueryActivity extends AbstractTaxActivity implements Result
             // Three key/value view pairs, one per field requested below, kept in the same order.
             resultBean.setListDataTo(new int[] { R.id.item3_key_1, R.id.item3_value_1,
                     R.id.item3_key_2, R.id.item3_value_2, R.id.item3_key_3, R.id.item3_value_3 });
-            Object[] yhwtdkResult = yhwtdk.getDatasOneRawOneData(new String[] { "XZ_DM", "SM_DM",
+            Object[] yhwtdkResult = yhwtdk.getDatasOneRowOneData(new String[] { "XZ_DM", "SM_DM",
                     "JE" });
             resultBean.setListDataFromAndData(yhwtdkResult);
 
@@ -137,7 +137,7 @@ public class GrfwYhwtQueryActivity extends AbstractTaxActivity implements Result
             resultBean.setDetailTo(new int[] { R.id.detailKey, R.id.detailValue });
             // Detail data is built from the same message as the list, so each list row has a
             // matching detail entry.
-            Object[] detailResult = yhwtdk.getDatasOneRawOneValue();
+            Object[] detailResult = yhwtdk.getDatasOneRowOneValue();
             resultBean.setDetailDatas(detailResult);
         }
         return resultBean;

@@ -66,7 +66,7 @@ public class GrfwYktcxLauncher implements ComponentUtil.CustomLauncher, ResultPr
 			resultBean.setListDataTo(new int[] { R.id.item3_key_1,
 					R.id.item3_value_1, R.id.item3_key_2, R.id.item3_value_2,
 					R.id.item3_key_3, R.id.item3_value_3 });
-			Object[] yktxxResult = yktxx.getDatasOneRawOneData(new String[] {
+			Object[] yktxxResult = yktxx.getDatasOneRowOneData(new String[] {
 					"YHZH", "YKTSQ_ZT", "SXRQ_DATE" });
 			resultBean.setListDataFromAndData(yktxxResult);
 
@@ -78,7 +78,7 @@ public class GrfwYktcxLauncher implements ComponentUtil.CustomLauncher, ResultPr
 			resultBean.setDetailRes(R.layout.widget_result_common_listview_item_4);
 			resultBean
 					.setDetailTo(new int[] { R.id.detailKey, R.id.detailValue });
-			Object[] detailResult = yktxx.getDatasOneRawOneValue();
+			Object[] detailResult = yktxx.getDatasOneRowOneValue();
 			resultBean.setDetailDatas(detailResult);
 		}
 		return resultBean;

@@ -128,7 +128,7 @@ public class GrfwZmkjQueryActivity extends AbstractTaxActivity implements
 			resultBean
 					.setListDataTo(Constants.WIDGET_IDS_LISTVIEW_ITEM_ZMKJ);
 			// The seven keys must line up with the view ids in WIDGET_IDS_LISTVIEW_ITEM_ZMKJ.
-			Object[] dataResult = data.getDatasOneRawOneData(new String[] {
+			Object[] dataResult = data.getDatasOneRowOneData(new String[] {
 					"LY", "ZMBH", "NSR_MC", "SKSSQS", "SKSSQZ", "TFRQ", "HJJNE" });
 			resultBean.setListDataFromAndData(dataResult);
 

@@ -106,7 +106,7 @@ public class NsrxxDetailActivity extends AbstractTaxActivity {
 		detailListView = (NewListView) findViewById(R.id.nsrxx_query_detail);
 		actionBtnView = (BootstrapButton) findViewById(R.id.nsrxx_action_btn);
 		SSPResponseMsg detailMsg = response.getContent().get(0);
-		Object[] datas = detailMsg.getDataOneRawOneValue(0);
+		Object[] datas = detailMsg.getDataOneRowOneValue(0);
 		detailAdapter = new SimpleAdapter(this, ((List) datas[1]), R.layout.widget_listview_inner_item,
 				(String[]) datas[0], new int[] { R.id.itemName, R.id.itemValue });
 		detailListView.setAdapter(detailAdapter);

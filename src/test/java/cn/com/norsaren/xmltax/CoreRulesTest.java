@@ -130,7 +130,7 @@ public class CoreRulesTest {
 		SSPResponseMsg msg = response.getContent().get(0);
 
 		// 列表行：标签、值交替，且保留全部原始字段(点击行时按DWSBH查询单位明细)
-		Object[] list = msg.getDatasOneRawOneData(new String[] { "XZ_DM", "DWYJJE", "GRYJJE" });
+		Object[] list = msg.getDatasOneRowOneData(new String[] { "XZ_DM", "DWYJJE", "GRYJJE" });
 		String[] from = (String[]) list[0];
 		List<Map<String, Object>> rows = (List<Map<String, Object>>) list[1];
 		assertEquals(6, from.length);
@@ -139,7 +139,7 @@ public class CoreRulesTest {
 		assertEquals("D002", rows.get(1).get("DWSBH"));
 
 		// 明细：只有带中文名的字段，按subKeys的顺序
-		Object[] detail = (Object[]) msg.getDatasOneRawOneValue()[1];
+		Object[] detail = (Object[]) msg.getDatasOneRowOneValue()[1];
 		List<Map<String, Object>> items = (List<Map<String, Object>>) detail[1];
 		assertEquals(3, items.size());
 		assertEquals("单位应缴", items.get(1).get("keyCn"));

@@ -74,7 +74,7 @@ public class GrfwGrcbdwQueryHandler extends DetailHandler {
 				.setDetailRes(R.layout.widget_result_common_listview_item_grcbdw);
 		resultBean.setDetailTo(new int[] { R.id.detailKey, R.id.detailValue });
 		// Only the first data row is shown; later rows are ignored.
-		Object[] cbdwResult = cbdw.getDataOneRawOneValue(0);
+		Object[] cbdwResult = cbdw.getDataOneRowOneValue(0);
 		resultBean.setDetailFromAndData(cbdwResult);
 		return resultBean;
 	}

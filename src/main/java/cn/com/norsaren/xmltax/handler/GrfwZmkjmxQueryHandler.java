@@ -68,7 +68,7 @@ public class GrfwZmkjmxQueryHandler extends DetailHandler {
 				.setDetailRes(R.layout.widget_result_common_listview_item_zmxq);
 		resultBean.setDetailTo(new int[] { R.id.key_1, R.id.value_1 });
 		// 只显示第一行数据
-		Object[] zmmxResult = zmmx.getDataOneRawOneValue(0);
+		Object[] zmmxResult = zmmx.getDataOneRowOneValue(0);
 		resultBean.setDetailFromAndData(zmmxResult);
 		return resultBean;
 	}

@@ -20,7 +20,7 @@ public class SSPResponseMsg implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** getDatasOneRawOneData中字段中文名的键后缀 */
+	/** getDatasOneRowOneData中字段中文名的键后缀 */
 	private static final String CN_SUFFIX = "_CN";
 
 	private String keyCn;
@@ -83,24 +83,24 @@ public class SSPResponseMsg implements Serializable {
 	/**
 	 * 第row行按subKeys顺序转为{"keyCn":中文名,"value":值}列表，只保留有中文名的字段
 	 */
-	public Object[] getDataOneRawOneValue(int row) {
-		return getDataOneRawOneValue(row, subKeys);
+	public Object[] getDataOneRowOneValue(int row) {
+		return getDataOneRowOneValue(row, subKeys);
 	}
 
 	/**
 	 * 同上，只取keys中的字段，按keys的顺序
 	 */
-	public Object[] getDataOneRawOneValue(int row, String[] keys) {
+	public Object[] getDataOneRowOneValue(int row, String[] keys) {
 		return new Object[] { new String[] { "keyCn", "value" }, getKeyValues(row, keys) };
 	}
 
 	/**
-	 * 每一行一个getDataOneRawOneValue(行号)，顺序与数据行相同
+	 * 每一行一个getDataOneRowOneValue(行号)，顺序与数据行相同
 	 */
-	public Object[] getDatasOneRawOneValue() {
+	public Object[] getDatasOneRowOneValue() {
 		Object[] result = new Object[datas.size()];
 		for (int i = 0; i < result.length; i++) {
-			result[i] = getDataOneRawOneValue(i);
+			result[i] = getDataOneRowOneValue(i);
 		}
 		return result;
 	}
@@ -109,7 +109,7 @@ public class SSPResponseMsg implements Serializable {
 	 * 列表数据：每一行保留全部原始字段，并为keys中的字段加上"字段_CN"中文名；
 	 * from为{k1_CN, k1, k2_CN, k2, …}
 	 */
-	public Object[] getDatasOneRawOneData(String[] keys) {
+	public Object[] getDatasOneRowOneData(String[] keys) {
 		String[] from = new String[keys.length * 2];
 		for (int i = 0; i < keys.length; i++) {
 			from[i * 2] = keys[i] + CN_SUFFIX;
