@@ -197,15 +197,15 @@ public class TaxMapActivity extends AbstractTaxActivity {
             fuwutingChilds.add(child);
         }
         
-        initExpandListListenerAndAdpter(qujuListView, qujuGroups, qujuChilds);
-        initExpandListListenerAndAdpter(fuwutingListView, fuwutingGroups, fuwutingChilds);
+        initExpandListListenerAndAdapter(qujuListView, qujuGroups, qujuChilds);
+        initExpandListListenerAndAdapter(fuwutingListView, fuwutingGroups, fuwutingChilds);
     }
     
     
     /**
      * 初始化ExpandList监听器和适配器
      */
-    private void initExpandListListenerAndAdpter(ExpandableListView expandableListView, List<Map<String,Object>> groups, List<List<Map<String,Object>>> childs){
+    private void initExpandListListenerAndAdapter(ExpandableListView expandableListView, List<Map<String,Object>> groups, List<List<Map<String,Object>>> childs){
         // The adapter reads these lists directly, so the child click handler reads the same lists
         // by position.
         TaxListExpandableListAdapterImpl adapter = new TaxListExpandableListAdapterImpl(getApplicationContext(), groups, childs);
